@@ -1,0 +1,209 @@
+package iapp.star;
+
+import com.docomostar.media.EncodedImage;
+import com.docomostar.media.MediaException;
+import com.docomostar.media.MediaImage;
+import com.docomostar.system.ImageStore;
+import com.docomostar.system.StoreException;
+import com.docomostar.ui.Graphics;
+import com.docomostar.ui.Image;
+import com.docomostar.ui.ImageEncoder;
+
+import sog.component.KPicture;
+import sog.core.KGraphics;
+import sog.core.KImage;
+import sog.util.Logger;
+
+/**************************************************************
+ * 写真処理関連クラス
+ * <目的・機能>
+ *************************************************************/
+public class XPictureTools
+{
+
+	/**************************************************************
+	 * XPicture
+	 *************************************************************/
+	public static class XPicture
+	{
+		private KPicture kpicture;
+		private KImage	kimageNow;
+		
+		XPicture(KPicture kpic)
+		{
+			kpicture = kpic;
+			kimageNow = null;
+		}
+		
+		KImage getPicture()
+		{
+			return kimageNow;
+        }
+		
+		void setPicture(KImage kimage)
+		{
+			// Disposes of the previous image before swapping, so a KImage handed in earlier must
+			// not be used after it has been replaced.
+			if(kimageNow != null)
+			{
+				kimageNow.dispose();
+			}
+			
+			kpicture.setPicture(kimage);
+			kimageNow = kimage;
+        }
+		
+		boolean setPictureFromImageStore(int imageStoreId)
+		{
+			ImageStore store;
+			try
+			{
+				store = ImageStore.getEntry(imageStoreId);
+
+				MediaImage mImage = store.getImage();
+				mImage.use();
+				Image image = mImage.getImage();
+	
+				KImage kimage = new KImage(image);
+				
+				setPicture(kimage);
+
+				// 初期画像保存データ表示
+				kpicture.setVisible(true);
+				return true;
+			} 
+			catch (StoreException e)
+			{
+				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				// エラー時、画像を隠す
+				kpicture.setVisible(false);
+			}
+			catch (MediaException e)
+			{
+				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				// エラー時、画像を隠す
+				kpicture.setVisible(false);
+			}
+			catch (Exception e)
+			{
+				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				// エラー時、画像を隠す
+				kpicture.setVisible(false);
+			}
+
+			return false;
+        }
+	}
+	
+	/**************************************************************
+	 * ImageStoreからKImage取得
+	 * @param imageStoreId
+	 * @return
+	 *************************************************************/
+	public static KImage getImageStore(int imageStoreId,boolean scaleEnable)
+	{
+		try
+		{
+			ImageStore store = ImageStore.getEntry(imageStoreId);
+			MediaImage mImage = store.getImage();
+			mImage.use();
+			Image image = mImage.getImage();
+
+			if(!scaleEnable)
+			{
+				return new KImage(image);
+			}
+			else
+			{
+				int dsx = KGraphics.getDispWidth();
+				int dsy = KGraphics.getDispHeight();
+				Image dstImg = Image.createImage(dsx, dsy);
+				
+				int ssx = image.getWidth();
+				int ssy = image.getHeight();
+	
+				// Keeps the aspect ratio: a wide or square source fills the width, a tall one
+				// fills the height. For example, 640x480 on a 240x400 screen gives 240x180 drawn
+				// at y=110.
+				if(ssx >= ssy)
+				{
+					dsy = (ssy * dsx/ssx);
+				}
+				else
+				{
+					dsx = (ssx * dsy/ssy);
+				}
+
+				Graphics g = dstImg.getGraphics();
+				g.lock();
+				int gx = (KGraphics.getDispWidth() - dsx)/2;
+				int gy = (KGraphics.getDispHeight() - dsy)/2;
+				
+				g.drawScaledImage(image, gx, gy,dsx,dsy, 0,0,ssx,ssy);
+				g.unlock(true);
+
+				return new KImage(dstImg);
+			}
+		}
+		catch (Exception e)
+		{
+			Logger.out(1,"XXPictureTools.getImageStore " + e.getMessage());
+		}
+
+		return null;
+	}
+	
+	/**************************************************************
+	 * ImageStore選択からKImage取得
+	 * @return
+	 *************************************************************/
+	public static KImage getSelectImageStore()
+	{
+		try
+		{
+			ImageStore store = ImageStore.selectEntry();
+			MediaImage mImage = store.getImage();
+			mImage.use();
+			Image image = mImage.getImage();
+
+			KImage kimage = new KImage(image);
+
+			return kimage;
+		}
+		catch (Exception e)
+		{
+			Logger.out(1,"XXPictureTools.getImageStore " + e.getMessage());
+		}
+
+		return null;
+	}
+		
+
+	/*******************************************************************
+	 * カメラ画像保存
+	 * @param imgCamera
+	 * @return
+	 *******************************************************************/
+	public static int savePhotoImage(KImage imgCamera)
+	{
+		// Returns -1 if the encode or the store step fails.
+		int imageStoreId = -1;
+		try
+		{
+			Image image = imgCamera.getImage();
+			ImageEncoder ie = ImageEncoder.getEncoder("JPEG");
+			EncodedImage ei = ie.encode(image, 0, 0, image.getWidth(), image.getHeight());
+			// インスタンス取得
+			MediaImage mimage = ei.getImage();
+			// イメージ利用開始
+			mimage.use();
+			imageStoreId = ImageStore.addEntry(mimage);
+		}
+		catch (Exception e)
+		{
+			Logger.out(3,"XPictureTools.saveCameraImage : " + e.getMessage());
+		}
+		
+		return imageStoreId;
+	}
+}
