@@ -1,0 +1,215 @@
+/* Stand-in for the phone runtime: program start, window, keys and test hooks. */
+package com.ixvano.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.GridLayout;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+public class Launcher {
+    /*
+     * Window keys -> phone key codes:
+     *   '0'..'9' -> 0..9, '*' -> 10, '#' -> 11,
+     *   Left -> 16, Up -> 17, Right -> 18, Down -> 19, Enter -> 20,
+     *   F1 -> 21, F2 -> 22, F3 -> 12, F4 -> 13.
+     * '*' and '#' are matched by key character, the rest by virtual key code.
+     */
+    private static final int[][] KEYS = {
+        { KeyEvent.VK_0, 0 }, { KeyEvent.VK_1, 1 }, { KeyEvent.VK_2, 2 }, { KeyEvent.VK_3, 3 },
+        { KeyEvent.VK_4, 4 }, { KeyEvent.VK_5, 5 }, { KeyEvent.VK_6, 6 }, { KeyEvent.VK_7, 7 },
+        { KeyEvent.VK_8, 8 }, { KeyEvent.VK_9, 9 },
+        { KeyEvent.VK_LEFT, 16 }, { KeyEvent.VK_UP, 17 }, { KeyEvent.VK_RIGHT, 18 }, { KeyEvent.VK_DOWN, 19 },
+        { KeyEvent.VK_ENTER, 20 }, { KeyEvent.VK_F1, 21 }, { KeyEvent.VK_F2, 22 },
+        { KeyEvent.VK_F3, 12 }, { KeyEvent.VK_F4, 13 },
+    };
+
+    static JFrame frame;
+    static JPanel screenPanel;
+    static JLabel[] labelViews;
+    static String[] labels = new String[4];
+    static volatile int keypad;
+    static boolean terminated;
+    static boolean imeOpen;
+
+    public static void main(String[] args) throws Exception {
+        final String className = args[0];
+        if (!GraphicsEnvironment.isHeadless()) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    openWindow(className);
+                }
+            });
+        }
+        start(className);
+    }
+
+    static void openWindow(String title) {
+        frame = new JFrame(title);
+        frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        screenPanel = new JPanel() {
+            protected void paintComponent(java.awt.Graphics g) {
+                synchronized (Graphics.LOCK) {
+                    g.drawImage(Graphics.shown, 0, 0, 480, 640, null);
+                }
+            }
+        };
+        screenPanel.setPreferredSize(new Dimension(480, 640));
+        JPanel strip = new JPanel(new GridLayout(1, 4));
+        labelViews = new JLabel[4];
+        for (int i = 0; i < 4; i++) {
+            labelViews[i] = new JLabel(labels[i] == null ? " " : labels[i], SwingConstants.CENTER);
+            strip.add(labelViews[i]);
+        }
+        frame.getContentPane().add(screenPanel, BorderLayout.CENTER);
+        frame.getContentPane().add(strip, BorderLayout.SOUTH);
+        frame.setFocusTraversalKeysEnabled(false);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+            public boolean dispatchKeyEvent(KeyEvent e) {
+                int k = keyCode(e);
+                if (k >= 0 && e.getID() == KeyEvent.KEY_PRESSED) {
+                    down(k);
+                } else if (k >= 0 && e.getID() == KeyEvent.KEY_RELEASED) {
+                    up(k);
+                }
+                return false;
+            }
+        });
+        frame.pack();
+        frame.setResizable(false);
+        frame.setVisible(true);
+    }
+
+    static int keyCode(KeyEvent e) {
+        if (e.getKeyChar() == '*') {
+            return 10;
+        }
+        if (e.getKeyChar() == '#') {
+            return 11;
+        }
+        for (int i = 0; i < KEYS.length; i++) {
+            if (KEYS[i][0] == e.getKeyCode()) {
+                return KEYS[i][1];
+            }
+        }
+        return -1;
+    }
+
+    static void repaintScreen() {
+        if (screenPanel != null) {
+            screenPanel.repaint();
+        }
+    }
+
+    static void setSoftLabel(final int index, final String label) {
+        labels[index] = label;
+        if (labelViews != null) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    labelViews[index].setText(label == null ? " " : label);
+                }
+            });
+        }
+    }
+
+    static void openIme(final String text) {
+        imeOpen = true;
+        if (frame == null) {
+            return;
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                String s = JOptionPane.showInputDialog(frame, "Input", text);
+                imeOpen = false;
+                Canvas c = Display.getCurrent();
+                if (c == null) {
+                    return;
+                }
+                if (s == null) {
+                    c.processIMEEvent(1, null);
+                } else {
+                    c.processIMEEvent(0, s);
+                }
+            }
+        });
+    }
+
+    public static IApplication start(String className) {
+        IApplication app;
+        try {
+            app = (IApplication) Class.forName(className).newInstance();
+        } catch (Exception e) {
+            throw new RuntimeException("cannot create " + className, e);
+        }
+        IApplication.current = app;
+        terminated = false;
+        synchronized (Graphics.LOCK) {
+            Graphics.shownText.clear();
+        }
+        app.start();
+        return app;
+    }
+
+    public static void press(int key) {
+        down(key);
+        up(key);
+    }
+
+    public static void down(int key) {
+        keypad |= 1 << key;
+        Canvas c = Display.getCurrent();
+        if (c != null) {
+            c.processEvent(0, key);
+        }
+    }
+
+    public static void up(int key) {
+        keypad &= ~(1 << key);
+        Canvas c = Display.getCurrent();
+        if (c != null) {
+            c.processEvent(1, key);
+        }
+    }
+
+    public static void typeText(String text) {
+        imeOpen = false;
+        Canvas c = Display.getCurrent();
+        if (c != null) {
+            c.processIMEEvent(0, text);
+        }
+    }
+
+    public static List screenText() {
+        synchronized (Graphics.LOCK) {
+            return new ArrayList(Graphics.shownText);
+        }
+    }
+
+    public static BufferedImage screen() {
+        BufferedImage copy = new BufferedImage(240, 320, BufferedImage.TYPE_INT_ARGB);
+        synchronized (Graphics.LOCK) {
+            copy.setData(Graphics.shown.getRaster());
+        }
+        return copy;
+    }
+
+    public static String[] softLabels() {
+        return (String[]) labels.clone();
+    }
+
+    public static boolean isTerminated() {
+        return terminated;
+    }
+}
