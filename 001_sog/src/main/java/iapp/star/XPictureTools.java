@@ -5,8 +5,8 @@ import com.docomostar.media.MediaException;
 import com.docomostar.media.MediaImage;
 import com.docomostar.system.ImageStore;
 import com.docomostar.system.StoreException;
-import com.docomostar.ui.Graphics;
-import com.docomostar.ui.Image;
+import com.ixvano.ui.Graphics;
+import com.ixvano.ui.Image;
 import com.docomostar.ui.ImageEncoder;
 
 import sog.component.KPicture;

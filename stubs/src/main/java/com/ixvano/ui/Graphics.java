@@ -25,13 +25,20 @@ public class Graphics {
         shown.setData(buffer.getRaster());
     }
 
+    private final BufferedImage target;
     private Graphics2D g2;
     private Font font = Font.getDefaultFont();
     private int ox;
     private int oy;
 
     Graphics() {
-        g2 = buffer.createGraphics();
+        this(buffer);
+    }
+
+    /** Draws into target; off the screen buffer, lock and unlock do nothing. */
+    Graphics(BufferedImage target) {
+        this.target = target;
+        g2 = target.createGraphics();
         g2.setColor(Color.BLACK);
     }
 
@@ -52,6 +59,9 @@ public class Graphics {
     }
 
     public void lock() {
+        if (target != buffer) {
+            return;
+        }
         synchronized (LOCK) {
             if (depth == 0) {
                 drawnText = new ArrayList();
@@ -61,6 +71,9 @@ public class Graphics {
     }
 
     public void unlock(boolean force) {
+        if (target != buffer) {
+            return;
+        }
         synchronized (LOCK) {
             depth--;
             if (depth <= 0) {
@@ -171,8 +184,8 @@ public class Graphics {
                     int px = ox + x + i;
                     int py = oy + y + j;
                     int c = 0;
-                    if (px >= 0 && py >= 0 && px < 240 && py < 320) {
-                        c = buffer.getRGB(px, py);
+                    if (px >= 0 && py >= 0 && px < target.getWidth() && py < target.getHeight()) {
+                        c = target.getRGB(px, py);
                     }
                     buf[offset + j * w + i] = c;
                 }

@@ -21,6 +21,14 @@ public class Image {
         return new Image(b);
     }
 
+    public static Image createImage(int w, int h) {
+        return new Image(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB));
+    }
+
+    public Graphics getGraphics() {
+        return new Graphics(img);
+    }
+
     public int getWidth() {
         return width;
     }

@@ -78,7 +78,8 @@ public class Launcher {
         frame.setFocusTraversalKeysEnabled(false);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
             public boolean dispatchKeyEvent(KeyEvent e) {
-                int k = keyCode(e);
+                // Keys typed in a dialog of the stand-in (a file chooser) are not the phone's.
+                int k = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow() == frame ? keyCode(e) : -1;
                 if (k >= 0 && e.getID() == KeyEvent.KEY_PRESSED) {
                     down(k);
                 } else if (k >= 0 && e.getID() == KeyEvent.KEY_RELEASED) {
