@@ -130,9 +130,7 @@ public class Form1 extends KForm {
 			return;
 		}
 		if (checkKeyPressed(ke, 13) == true) {
-			// Timer stopped before opening the settings form. Playback stays stopped on return,
-			// since nothing here rearms it.
-			AppManager.delTimer(new KComponent[] { this });
+			// The timer keeps running under the settings form, so playback goes on with the new time.
 			AppManager.pushForm(new Form2());
 
 			return;

@@ -200,7 +200,6 @@ public class SlideshowTest {
 		waitFor(() -> text().contains("スライドショーの速度"));
 		press(16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 20);
 		waitFor(() -> "設定".equals(softLabel(3)));
-		press(12, 20);
 		waitFor(() -> colour() == GREEN);
 	}
 
