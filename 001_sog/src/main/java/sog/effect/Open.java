@@ -46,9 +46,9 @@ public class Open implements TransitionInterface {
 
 				KImage origin = KGraphics.getRectImage(0, 0, wid, hei);
 				// 元画像の横幅
-				final int originWid = origin.getWidth();
+				final int originWid = origin.getWidth() * 2;
 				// 元画像の縦幅
-				final int originHei = origin.getHeight();
+				final int originHei = origin.getHeight() * 2;
 				// 画像の横幅は半分
 				final int partWid = originWid / 2;
 				// 左半分の画像のx座標の開始位置
@@ -130,8 +130,8 @@ public class Open implements TransitionInterface {
 				// イメージをアンロック
 				KGraphics.unlock(true);
 
-				final int originWid2 = imageOfFrom.getWidth();
-				final int originHei2 = imageOfFrom.getHeight();
+				final int originWid2 = imageOfFrom.getWidth() * 2;
+				final int originHei2 = imageOfFrom.getHeight() * 2;
 				final int partWid2 = originWid2 / 2;
 				// 左半分の画像のx座標の開始位置
 				final int leftStartX2 = 0;

@@ -71,8 +71,8 @@ public class Puff implements TransitionInterface {
 								, hei + (zoomSize * 2)	// 描画する時の縦幅
 								, 0					// 元画像の描画開始位置X座標
 								, 0					// 元画像の描画開始位置Y座標
-								, wid				// 元画像の画像幅
-								, hei				// 元画像の画像縦幅
+								, origin.getWidth()		// 元画像の画像幅
+								, origin.getHeight()	// 元画像の画像縦幅
 								, origin
 								, 160
 								);

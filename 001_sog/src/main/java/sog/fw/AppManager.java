@@ -190,6 +190,11 @@ public class AppManager {
 		return false;
 	}
 
+	/** url を HttpManager で取得する．結果は listener.finishedHttp とイベント 7（失敗はイベント 8）で届く。x は使わない */
+	public static void pushHttpReq(String url, int method, Object data, int x, KForm listener) {
+		HttpManager.request(url, method, data, listener);
+	}
+
 	/** ダイアログを表示し、押されたボタンを返す（4 はい, 8 いいえ, 1 OK, 2 キャンセル） */
 	public static int showDialog(int type, int buttons, int defaultButton, String title, String text, Object image) {
 		return showDialog(new KDialog(type, buttons, defaultButton, title, text, image));

@@ -30,14 +30,16 @@ abstract public class BaseMain extends IApplication {
 			thEvents[i] = new Thread(new EventManager());
 		}
 		DrawManager.setDrawInterval(CHK_INTERVAL_DRAW);
+		Thread thHttp = new Thread(new HttpManager());
 
 		// 初期化処理
 		execApp();
 
-		// イベント処理は execApp() の後に始める
+		// イベント処理と通信は execApp() の後に始める
 		for (int i = 0; i < thEvents.length; i++) {
 			thEvents[i].start();
 		}
+		thHttp.start();
 	}
 
 	/**

@@ -10,6 +10,11 @@ public abstract class IApplication {
         return current;
     }
 
+    /** Starts a phone program: 1 the browser {url}, 8 the mailer {to, subject, body}. The stand-in logs it. */
+    public void launch(int type, String[] args) {
+        Launcher.ask("launch " + type + " " + java.util.Arrays.asList(args));
+    }
+
     public void terminate() {
         if (Launcher.frame != null) {
             System.exit(0);

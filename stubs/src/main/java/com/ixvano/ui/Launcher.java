@@ -209,6 +209,39 @@ public class Launcher {
         return (String[]) labels.clone();
     }
 
+    static final List asked = new ArrayList();
+    static String code;
+
+    /** What the app asked of the phone's browser, mailer, dialer, camera and code reader: logged, and kept for tests. */
+    public static void ask(String what) {
+        System.out.println("[phone] " + what);
+        synchronized (asked) {
+            asked.add(what);
+        }
+    }
+
+    public static List asked() {
+        synchronized (asked) {
+            return new ArrayList(asked);
+        }
+    }
+
+    /** The text the stand-in code reader reads next (null: nothing recognised). */
+    public static void showCode(String text) {
+        code = text;
+    }
+
+    public static String readCode() {
+        return code;
+    }
+
+    /** Sends the phone's system event to the running standby app. */
+    public static void systemEvent(int type, int arg) {
+        if (IApplication.current instanceof MApplication) {
+            ((MApplication) IApplication.current).processSystemEvent(type, arg);
+        }
+    }
+
     public static boolean isTerminated() {
         return terminated;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the phone runtime: loads GIF/JPEG images from resources or bytes. */
+/* Stand-in for the phone runtime: loads GIF/JPEG images from resources or bytes, and sounds from resources. */
 package com.ixvano.ui;
 
 import java.io.ByteArrayInputStream;
@@ -16,14 +16,7 @@ public class MediaManager {
 
             public void use() throws ConnectionException {
                 String name = location.startsWith(PREFIX) ? location.substring(PREFIX.length()) : location;
-                ClassLoader cl = Thread.currentThread().getContextClassLoader();
-                if (cl == null) {
-                    cl = MediaManager.class.getClassLoader();
-                }
-                InputStream in = cl.getResourceAsStream(name);
-                if (in == null) {
-                    throw new ConnectionException("resource not found: " + name);
-                }
+                InputStream in = open(name);
                 try {
                     image = decode(in);
                 } finally {
@@ -60,6 +53,50 @@ public class MediaManager {
                 image = null;
             }
         };
+    }
+
+    public static MediaSound getSound(String location) {
+        return new Sound(location.startsWith(PREFIX) ? location.substring(PREFIX.length()) : location);
+    }
+
+    /** A sound resource: its name and its bytes, read by use(). */
+    static class Sound implements MediaSound {
+        final String name;
+        byte[] data;
+
+        Sound(String name) {
+            this.name = name;
+        }
+
+        public void use() throws ConnectionException {
+            InputStream in = open(name);
+            try {
+                data = in.readAllBytes();
+            } catch (java.io.IOException e) {
+                throw new ConnectionException("cannot read sound: " + e);
+            } finally {
+                try {
+                    in.close();
+                } catch (java.io.IOException e) {
+                }
+            }
+        }
+
+        public void dispose() {
+            data = null;
+        }
+    }
+
+    static InputStream open(String name) throws ConnectionException {
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        if (cl == null) {
+            cl = MediaManager.class.getClassLoader();
+        }
+        InputStream in = cl.getResourceAsStream(name);
+        if (in == null) {
+            throw new ConnectionException("resource not found: " + name);
+        }
+        return in;
     }
 
     static Image decode(InputStream in) throws ConnectionException {

@@ -1,0 +1,30 @@
+package sog.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+/** A zip archive in memory: an entry's size and its uncompressed bytes. */
+public class ArchiverTest {
+
+	@Test
+	public void readsTheSizeAndUncompressesAnEntry() throws Exception {
+		byte[] text = "sog archive entry, sog archive entry, sog archive entry".repeat(200).getBytes();
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("data/text.txt"));
+		out.write(text);
+		out.close();
+
+		Archiver archiver = new Archiver(Archiver.PKZIP, zip.toByteArray());
+		assertEquals(text.length, archiver.getSize("data/text.txt"));
+		assertArrayEquals(text, archiver.uncompress("data/text.txt"));
+		assertEquals(0, archiver.getSize("missing.txt"));
+		archiver.dispose();
+	}
+}
