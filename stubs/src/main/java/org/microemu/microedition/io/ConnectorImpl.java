@@ -21,7 +21,7 @@ import com.ixvano.io.HttpConnection;
 /**
  * Connector loads this class by name for every scheme. "scratchpad:///N;pos=P" is area N of the
  * scratchpad, the file N in the folder named by the system property sog.scratchpad (default
- * ~/.sog/scratchpad), read from byte P on, or written over in place from byte P on.
+ * scratchpad), read from byte P on, or written over in place from byte P on.
  */
 public class ConnectorImpl extends ConnectorAdapter {
 
@@ -43,8 +43,7 @@ public class ConnectorImpl extends ConnectorAdapter {
             int semi = spec.indexOf(';');
             String area = semi < 0 ? spec : spec.substring(0, semi);
             pos = semi < 0 ? 0 : Long.parseLong(spec.substring(spec.indexOf("pos=") + 4).trim());
-            File dir = new File(System.getProperty("sog.scratchpad",
-                    System.getProperty("user.home") + File.separator + ".sog" + File.separator + "scratchpad"));
+            File dir = new File(System.getProperty("sog.scratchpad", "scratchpad"));
             dir.mkdirs();
             file = new File(dir, String.valueOf(Integer.parseInt(area)));
         }
