@@ -11,6 +11,7 @@ import sog.fw.AppManager;
 import sog.fw.Distance;
 import sog.fw.Event;
 import sog.fw.FontType;
+import sog.fw.RectSize;
 import sog.util.Str;
 
 public class KDatePicker extends KComponent {
@@ -313,6 +314,7 @@ public class KDatePicker extends KComponent {
      */
     public void draw() {
         setMyFont();
+        RectSize orgClip = KGraphics.getClip();
         Vector vHoly = getHolyDay();
         Vector vTask = getTaskDay();
         Distance pos = getDistance();
@@ -552,6 +554,8 @@ public class KDatePicker extends KComponent {
             }
             startY += gridHeight;
         }
+        // The cells leave the clip on the last cell; the frames and the later components need it back.
+        KGraphics.setClip(orgClip.X, orgClip.Y, orgClip.Width, orgClip.Height);
 
         if (isValidColor(getBorderColor())) {
             KGraphics.setColor(getBorderColor());

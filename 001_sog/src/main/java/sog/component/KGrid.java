@@ -11,6 +11,7 @@ import sog.fw.DataItem;
 import sog.fw.Distance;
 import sog.fw.Event;
 import sog.fw.FontType;
+import sog.fw.RectSize;
 import sog.util.Str;
 import sog.util.VecUtil;
 
@@ -123,6 +124,7 @@ public class KGrid extends KComponent
 	public void draw() 
 	{
     	setMyFont();
+    	RectSize orgClip = KGraphics.getClip();
     	
 		Distance distance = getDistance();
 		int xPos = distance.xPos; 
@@ -309,7 +311,7 @@ public class KGrid extends KComponent
 		        				DataItem di = (DataItem)selectedItem.elementAt(ii);
 		        				// Selected items store the 1-based cellY as code, while k here is
 		        				// 0-based, so the marked row is compared through that offset.
-		        				if(k == di.code)
+		        				if(k + 1 == di.code)
 		        				{
 		    				    	KGraphics.setColor(getForeColorActive());
 		        					break;
@@ -383,6 +385,8 @@ public class KGrid extends KComponent
 
 		}
 	    	
+	    // The cells leave the clip on this grid; the later components need it back.
+	    KGraphics.setClip(orgClip.X, orgClip.Y, orgClip.Width, orgClip.Height);
 	    //border
 	    if(isValidColor(getBorderColor()))
 	    {

@@ -148,9 +148,9 @@ public class KPicture extends KComponent {
 						img, alpha);
 			} else {
 				// Centers the image at its own size, so a larger image spills over all sides
-				// equally.
-				KGraphics.drawImage(xPos + (w / 2) - img.getWidth() / 2,
-						yPos + (h / 2) - img.getHeight() / 2,
+				// equally. Image sizes are device pixels, so half of one is img.getWidth() logical.
+				KGraphics.drawImage(xPos + (w / 2) - img.getWidth(),
+						yPos + (h / 2) - img.getHeight(),
 						img,
 						alpha);
 			}

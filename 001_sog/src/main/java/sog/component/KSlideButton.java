@@ -149,9 +149,8 @@ public class KSlideButton extends KComponent {
                                            mdFont);
             KGraphics.setColor(this.getBgColor());
             // The background is refilled behind the centre label, 10 px wider on each side, so it
-            // covers any neighbour text that runs into the middle. The height passed is the width,
-            // so the fill may reach below the control.
-            KGraphics.fillRect(xpos + width / 2 - mdTxtXpos / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtXpos + 20, width);
+            // covers any neighbour text that runs into the middle.
+            KGraphics.fillRect(xpos + width / 2 - mdTxtXpos / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtXpos + 20, mdHeight);
             KGraphics.setColor(this.getForeColorActive());
             // The key is read again through getSelectedIndex(); no index bounds check is made, so
             // a selection outside the items throws here.

@@ -203,8 +203,8 @@ public final class KGraphics {
 
 		int i = 0, j = 0, k = 0, l = 0;
 		int counta = 0, countr = 0, countg = 0, countb = 0;
-		// The gradient steps once per logical unit, while fillRect halves each one. Two
-		// neighbouring steps therefore land on the same device pixel.
+		// The gradient steps once per logical unit, while fillRect halves each one, so each band
+		// is 2 units (one device pixel) wide. Two neighbouring steps land on the same device pixel.
 		int distance = (direction == GRADATION_TOP_TO_BOTTOM)?h:w;
 		// Holds steps per unit when the delta exceeds the distance, otherwise units per step. The
 		// loop treats it as units per step in both cases. A distance of 0 with a nonzero delta
@@ -219,8 +219,8 @@ public final class KGraphics {
 			setColor(color);
 			switch(direction) {
 			default:
-			case GRADATION_LEFT_TO_RIGHT	  :fillRect(x + count, y, 1, h);break;
-			case GRADATION_TOP_TO_BOTTOM	  :fillRect(x, y + count, w, 1);break;
+			case GRADATION_LEFT_TO_RIGHT	  :fillRect(x + count, y, 2, h);break;
+			case GRADATION_TOP_TO_BOTTOM	  :fillRect(x, y + count, w, 2);break;
 			}
 			// A channel advances by 1 only after more than i units have passed. For example, delta
 			// 10 over distance 100 gives i=10, so the channel steps every 11 units.
@@ -362,22 +362,24 @@ public final class KGraphics {
 
 	public static void drawPolyline(final int[] aXPoints, final int[] aYPoints) {
 		if (!DrawManager.getEnabled()) return;
-		// Halves the caller's arrays in place, so passing the same arrays again halves the points
-		// twice. The loop reads aYPoints up to aXPoints.length.
+		// Halves into copies, so the caller's arrays keep their logical points. The loop reads
+		// aYPoints up to aXPoints.length.
+		int[] xs = new int[aXPoints.length], ys = new int[aXPoints.length];
 		for(int i=0; i < aXPoints.length; i++) {
-			aXPoints[i] = aXPoints[i]/2;
-			aYPoints[i] = aYPoints[i]/2;
+			xs[i] = aXPoints[i]/2;
+			ys[i] = aYPoints[i]/2;
 		}
-		graphics.drawPolyline(aXPoints, aYPoints, aXPoints.length);
+		graphics.drawPolyline(xs, ys, xs.length);
 	}
 
 	public static void fillPolygon(final int[] aXPoints, final int[] aYPoints) {
 		if (!DrawManager.getEnabled()) return;
+		int[] xs = new int[aXPoints.length], ys = new int[aXPoints.length];
 		for(int i=0; i < aXPoints.length; i++) {
-			aXPoints[i] = aXPoints[i]/2;
-			aYPoints[i] = aYPoints[i]/2;
+			xs[i] = aXPoints[i]/2;
+			ys[i] = aYPoints[i]/2;
 		}
-		graphics.fillPolygon(aXPoints, aYPoints, aXPoints.length);
+		graphics.fillPolygon(xs, ys, xs.length);
 	}
 
 	public static synchronized void setClip(final int x, final int y, final int w, final int h) {

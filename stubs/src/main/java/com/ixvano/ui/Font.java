@@ -83,6 +83,10 @@ public class Font {
                 break;
             }
             i++;
+            // a newline ends the line
+            if (text.charAt(i - 1) == '\n') {
+                break;
+            }
         }
         return i;
     }

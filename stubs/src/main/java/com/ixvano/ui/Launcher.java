@@ -42,7 +42,7 @@ public class Launcher {
     static String[] labels = new String[4];
     static volatile int keypad;
     static boolean terminated;
-    static boolean imeOpen;
+    static volatile boolean imeOpen;
 
     public static void main(String[] args) throws Exception {
         final String className = args[0];
@@ -189,6 +189,11 @@ public class Launcher {
         if (c != null) {
             c.processIMEEvent(0, text);
         }
+    }
+
+    /** Whether the text input opened by Canvas.imeOn waits for typeText */
+    public static boolean isImeOpen() {
+        return imeOpen;
     }
 
     public static List screenText() {
