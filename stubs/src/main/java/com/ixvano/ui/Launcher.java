@@ -8,6 +8,8 @@ import java.awt.GridLayout;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,9 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import com.docomostar.device.location.AccelerationSensor;
+import com.docomostar.opt.ui.TouchDevice;
+
 public class Launcher {
     /*
      * Window keys -> phone key codes:
@@ -26,6 +31,8 @@ public class Launcher {
      *   Left -> 16, Up -> 17, Right -> 18, Down -> 19, Enter -> 20,
      *   F1 -> 21, F2 -> 22, F3 -> 12, F4 -> 13.
      * '*' and '#' are matched by key character, the rest by virtual key code.
+     * Mouse on the screen: a press and its release are a touch (events 67 and 68) at that point;
+     * a drag with Shift held or with the right button makes acceleration readings instead.
      */
     private static final int[][] KEYS = {
         { KeyEvent.VK_0, 0 }, { KeyEvent.VK_1, 1 }, { KeyEvent.VK_2, 2 }, { KeyEvent.VK_3, 3 },
@@ -37,6 +44,7 @@ public class Launcher {
     };
 
     static JFrame frame;
+    static String title;
     static JPanel screenPanel;
     static JLabel[] labelViews;
     static String[] labels = new String[4];
@@ -57,6 +65,7 @@ public class Launcher {
     }
 
     static void openWindow(String title) {
+        Launcher.title = title;
         frame = new JFrame(title);
         frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         screenPanel = new JPanel() {
@@ -67,6 +76,36 @@ public class Launcher {
             }
         };
         screenPanel.setPreferredSize(new Dimension(480, 640));
+        MouseAdapter mouse = new MouseAdapter() {
+            int fromX, fromY;
+            boolean swing;
+
+            public void mousePressed(MouseEvent e) {
+                swing = e.isShiftDown() || SwingUtilities.isRightMouseButton(e);
+                fromX = e.getX();
+                fromY = e.getY();
+                if (!swing) {
+                    touchEvent(67, e.getX(), e.getY());
+                }
+            }
+
+            /** The reading is the drag's way from where it began, times 20 (x right, y down): a quick drag is a swing. */
+            public void mouseDragged(MouseEvent e) {
+                if (swing) {
+                    accelerate((e.getX() - fromX) * 20, (e.getY() - fromY) * 20, 0);
+                }
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                if (swing) {
+                    accelerate(0, 0, 0);
+                } else {
+                    touchEvent(68, e.getX(), e.getY());
+                }
+            }
+        };
+        screenPanel.addMouseListener(mouse);
+        screenPanel.addMouseMotionListener(mouse);
         JPanel strip = new JPanel(new GridLayout(1, 4));
         labelViews = new JLabel[4];
         for (int i = 0; i < 4; i++) {
@@ -181,6 +220,36 @@ public class Launcher {
         Canvas c = Display.getCurrent();
         if (c != null) {
             c.processEvent(1, key);
+        }
+    }
+
+    /** A touch on the panel, pressed and released, at x, y in the app's 480x640 units. */
+    public static void touch(int x, int y) {
+        touchEvent(67, x, y);
+        touchEvent(68, x, y);
+    }
+
+    static void touchEvent(int type, int x, int y) {
+        TouchDevice.touchAt(x, y);
+        Canvas c = Display.getCurrent();
+        if (c != null) {
+            c.processEvent(type, 0);
+        }
+    }
+
+    /** The acceleration sensor's reading from now on. */
+    public static void accelerate(int x, int y, int z) {
+        AccelerationSensor.reading(x, y, z);
+    }
+
+    /** A device's state (the vibrator's), shown after the app's name in the window title; null clears it. */
+    public static void status(final String state) {
+        if (frame != null) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    frame.setTitle(state == null ? title : title + " - " + state);
+                }
+            });
         }
     }
 
