@@ -52,7 +52,7 @@ public class FormBookEdit extends KForm
 		kpicture1.setAfterDraw(true);
 		kpicture1.setLayer(0);
 		kpicture1.setBorderColor(-16777216);
-		kpicture1.setAutoStretch(false);
+		kpicture1.setAutoStretch(true);
 		kpicture1.setWidth(480);
 		kpicture1.setXpos(0);
 		kpicture1.setHeight(304);

@@ -119,6 +119,7 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 		// [ソフトキー3]
 		checkKeyPressed(ke, 12)
 	) {
+		kpicture1.setPicture(null); // the edit picture stays shown below: not disposed with this form
 		AppManager.delForm(this);
 		return;
 	}

@@ -160,6 +160,7 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 				break;
 			case 3:
 				AppManager.delTimer(new KComponent[]{this});
+				kpicture1.setPicture(null); // the edit picture stays shown below: not disposed with this form
 				AppManager.delForm(this);
 				return;
 			case 1:
@@ -214,6 +215,7 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 	// [ソフトキー3]
 	if (checkKeyPressed(ke, 12)) {
 		AppManager.delTimer(new KComponent[]{this});
+		kpicture1.setPicture(null); // the edit picture stays shown below: not disposed with this form
 		AppManager.delForm(this);
 		return;
 	}

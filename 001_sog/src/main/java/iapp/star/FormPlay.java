@@ -184,13 +184,14 @@ public class FormPlay extends KForm {
 	void slideShowPlayAndStop()
 	{
 		// Toggles play state; starting also redraws the current slide, relabels the key to stop,
-		// and pushes the first timer.
+		// and pushes the timer in place of the one still ticking.
 		if(playFlag == false) {
 			playFlag = true;
 			playTime = 0;
 			setDrawPicture(playIndex);
 			AppManager.setSoftKey(22, " 停止");
 
+			AppManager.delTimer(new KComponent[] {this});
 			AppManager.pushTimer(TIMER_INTERVAL , this);
 		}else {
 			playFlag = false;

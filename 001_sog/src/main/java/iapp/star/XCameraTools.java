@@ -3,8 +3,8 @@ package iapp.star;
 import com.docomostar.media.EncodedImage;
 import com.docomostar.media.MediaImage;
 import com.docomostar.system.ImageStore;
-import com.docomostar.ui.Graphics;
-import com.docomostar.ui.Image;
+import com.ixvano.ui.Graphics;
+import com.ixvano.ui.Image;
 import com.docomostar.ui.ImageEncoder;
 
 import sog.core.KDevice;

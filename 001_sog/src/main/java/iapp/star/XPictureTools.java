@@ -115,8 +115,8 @@ public class XPictureTools
 			}
 			else
 			{
-				int dsx = KGraphics.getDispWidth();
-				int dsy = KGraphics.getDispHeight();
+				int dsx = KGraphics.getDispWidth()/2;
+				int dsy = KGraphics.getDispHeight()/2;
 				Image dstImg = Image.createImage(dsx, dsy);
 				
 				int ssx = image.getWidth();
@@ -136,8 +136,8 @@ public class XPictureTools
 
 				Graphics g = dstImg.getGraphics();
 				g.lock();
-				int gx = (KGraphics.getDispWidth() - dsx)/2;
-				int gy = (KGraphics.getDispHeight() - dsy)/2;
+				int gx = (KGraphics.getDispWidth()/2 - dsx)/2;
+				int gy = (KGraphics.getDispHeight()/2 - dsy)/2;
 				
 				g.drawScaledImage(image, gx, gy,dsx,dsy, 0,0,ssx,ssy);
 				g.unlock(true);

@@ -129,7 +129,7 @@ public class KPicture extends KComponent {
 		int h = getHeight();
 
 		KImage img = getPicture();
-		if (img != null) {
+		if (img != null && !img.isEmpty()) {
 			// 透過率は、(0=不透明, 100=透明)を、アルファ値(255-0)に変換して描画処理に渡します。
 			int op = 100 - getOpacity();
 			// 透過率が(0-100)以外の場合は補正します

@@ -255,6 +255,11 @@ public class AppManager {
 		}
 	}
 
+	/** 端末にこのアプリのバージョンアップを頼む */
+	public static void doUpgrade() {
+		IApplication.getCurrentApp().launch(2, null);
+	}
+
 	/** アプリケーションを終了する */
 	public static void appExit() {
 		reset();

@@ -23,9 +23,15 @@ import com.ixvano.ui.Image;
  */
 public class ImageStore {
     private final byte[] data;
+    private final int id;
 
-    private ImageStore(byte[] data) {
+    private ImageStore(byte[] data, int id) {
         this.data = data;
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
     }
 
     static File root() {
@@ -115,7 +121,7 @@ public class ImageStore {
 
     public static ImageStore getEntry(int id) throws StoreException {
         try {
-            return new ImageStore(Files.readAllBytes(get(list(false), id).toPath()));
+            return new ImageStore(Files.readAllBytes(get(list(false), id).toPath()), id);
         } catch (IOException e) {
             throw new StoreException(e.getMessage());
         }

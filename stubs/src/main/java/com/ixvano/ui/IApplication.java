@@ -10,9 +10,9 @@ public abstract class IApplication {
         return current;
     }
 
-    /** Starts a phone program: 1 the browser {url}, 8 the mailer {to, subject, body}. The stand-in logs it. */
+    /** Starts a phone program: 1 the browser {url}, 2 this app's version-up (null), 8 the mailer {to, subject, body}. The stand-in logs it. */
     public void launch(int type, String[] args) {
-        Launcher.ask("launch " + type + " " + java.util.Arrays.asList(args));
+        Launcher.ask("launch " + type + (args == null ? "" : " " + java.util.Arrays.asList(args)));
     }
 
     public void terminate() {

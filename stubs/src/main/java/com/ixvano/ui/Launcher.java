@@ -169,6 +169,17 @@ public class Launcher {
     }
 
     public static void down(int key) {
+        synchronized (Launcher.class) {
+            if (dialog != null) {
+                if ((key == 16 || key == 18) && dialogChoice != 1) {
+                    dialogChoice = 12 - dialogChoice;
+                } else if (key == 20) {
+                    dialogAnswer = dialogChoice;
+                    Launcher.class.notifyAll();
+                }
+                return;
+            }
+        }
         keypad |= 1 << key;
         Canvas c = Display.getCurrent();
         if (c != null) {
@@ -198,8 +209,58 @@ public class Launcher {
     }
 
     public static List screenText() {
+        List l;
         synchronized (Graphics.LOCK) {
-            return new ArrayList(Graphics.shownText);
+            l = new ArrayList(Graphics.shownText);
+        }
+        String[] d = dialog;
+        if (d != null) {
+            l.addAll(java.util.Arrays.asList(d));
+        }
+        return l;
+    }
+
+    static volatile String[] dialog;
+    static int dialogChoice;
+    static int dialogAnswer;
+
+    /**
+     * The phone's modal dialog: 1 OK, or 4 yes / 8 no. In the window a message box; headless its
+     * title and text join screenText, left/right move between yes and no, select answers.
+     */
+    public static int dialog(final String title, final String text, final boolean yesNo) {
+        if (frame != null) {
+            final int[] r = { 1 };
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        if (!yesNo) {
+                            JOptionPane.showMessageDialog(frame, text, title, JOptionPane.PLAIN_MESSAGE);
+                        } else if (JOptionPane.showConfirmDialog(frame, text, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                            r[0] = 4;
+                        } else {
+                            r[0] = 8;
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return r[0];
+        }
+        synchronized (Launcher.class) {
+            dialogChoice = yesNo ? 4 : 1;
+            dialogAnswer = 0;
+            dialog = new String[] { title, text };
+            try {
+                while (dialogAnswer == 0) {
+                    Launcher.class.wait();
+                }
+            } catch (InterruptedException e) {
+                dialogAnswer = 2;
+            }
+            dialog = null;
+            return dialogAnswer;
         }
     }
 
