@@ -108,6 +108,7 @@ public void initialize()
 		}
 	}
 	kpicture1.setPicture(UgopicData.getEditPicture());
+	AppManager.pushTimer(TIMER_INTERVAL, this); // the timer that redraws the moving stamps and frames
 }
 KImage kimgPutImage;
 int imageGx, imageGy, imageScale, imageAlpha, imageMoveAdd;

@@ -281,7 +281,7 @@ public class FormTitle extends KForm {
 		boolean paymentEnable = UgopicData.getPaymentEnable();
 		if(paymentEnable == false) {
 		
-			KGraphics.setColor(KGraphics.getRGB(0, 0, 0, 0));
+			KGraphics.setColor(KGraphics.getRGB(0, 0, 0));
 			KFont.initDefault(1895825408, 16);
 			
 			// Remaining launches are 5 minus the used count, so a count of 5 shows 0 remaining,

@@ -153,6 +153,11 @@ public class UgopicTest {
 			start();
 			assertTrue(shows("残り" + left + " 回です。"));
 		}
+		boolean dark = false;
+		for (int x = 45; x < 235; x++) {
+			dark |= colour(x, 310) == 0;
+		}
+		assertTrue(dark);
 		start();
 		assertTrue(shows(" 無料お試しの期間は終了しました。"));
 		press(19, 20);
