@@ -198,8 +198,8 @@ public class Form1 extends KForm {
 	}
 
 	/**
-	 * Toggles playback. Starting always restarts from index 0 and pushes a new timer. Stopping
-	 * only clears the flag and leaves the ticks running.
+	 * Toggles playback. Starting always restarts from index 0 and pushes the timer in place of the
+	 * one still ticking. Stopping only clears the flag and leaves the ticks running.
 	 */
 	void slideShowPlayAndStop() {
 		if (slideShowPlayFlag == false) {
@@ -208,7 +208,8 @@ public class Form1 extends KForm {
 			slideShowPlayIndex = 0;
 			slideShowPlaySlideTime = 0;
 			
-			// スライドショータイマーのセット
+			// スライドショータイマーのセット（まだ動いているタイマーと入れ替える）
+			AppManager.delTimer(new KComponent[] { this });
 			AppManager.pushTimer(TIMER_TIMER_INTERVAL, this);
 
 			setSlideShowImage(0);

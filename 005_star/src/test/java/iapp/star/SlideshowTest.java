@@ -175,7 +175,7 @@ public class SlideshowTest {
 		waitFor(() -> colour() == BLUE);
 	}
 
-	/** C7: soft key 2 pauses (label " 再生") and resumes (label " 停止"). */
+	/** C7: soft key 2 pauses (label " 再生") and resumes (label " 停止"), each slide still for its time. */
 	@Test
 	public void softKey2PausesAndResumes() throws Exception {
 		saved(300, 1, 2, 3);
@@ -187,6 +187,13 @@ public class SlideshowTest {
 		assertEquals(paused, colour());
 		press(22);
 		waitFor(() -> " 停止".equals(softLabel(1)) && colour() != paused);
+		press(22, 22, 22, 22);
+		int shown = colour();
+		waitFor(() -> colour() != shown);
+		long changed = System.currentTimeMillis();
+		int next = colour();
+		waitFor(() -> colour() != next);
+		assertTrue(System.currentTimeMillis() - changed > 250);
 	}
 
 	/** C8, C9: soft key 4 opens the speed screen; 0 seconds set there is what the player then uses. */
