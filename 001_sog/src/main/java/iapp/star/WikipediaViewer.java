@@ -272,20 +272,19 @@ public class WikipediaViewer
 				char c = xmlText.charAt(index);
 				
 				// Markup is skipped up to the ">", and the index++ further down steps past it;
-				// "</body>" ends the parse, even halfway through a line.
+				// "</body>" ends the parse, and the line begun so far is still added.
 				if (c == '<')
 				{
 					if (xmlText.startsWith("</body>",index))
-					{
 						loopFlag = false;
-						break;
-					}
-					index = xmlText.indexOf(">", index);
+					else
+						index = xmlText.indexOf(">", index);
 				}
 				else if (xmlText.startsWith("&lt",index))
 				{
 					// An escaped br tag (11 characters) forces a line break; other escaped tags
-					// are skipped up to and past "gt;".
+					// are skipped up to the ";" of "gt;", which the index++ at the end of the loop
+					// steps past.
 					if (xmlText.startsWith("&lt;br/&gt;",index))
 					{
 						index += 11;
@@ -294,13 +293,13 @@ public class WikipediaViewer
 					else
 					{
 						index = xmlText.indexOf("gt;", index);
-						index += 3;
+						index += 2;
 					}
 				}
 				else if (xmlText.startsWith("&amp;gt;",index))
 				{
 					sbLineText.append(">");
-					index += 8;
+					index += 7;
 				}
 				else if (c == ' ')
 				{
@@ -324,9 +323,8 @@ public class WikipediaViewer
 					}
 					sbLineText.append(c);
 							
-					// Wraps one font width before the screen edge; the extra index++ here,
-					// together with the one at the end of the loop, skips the character after the
-					// wrap.
+					// Wraps one font width before the screen edge; the index++ here steps past the
+					// character, as the line is added and the loop left before the one at its end.
 					if (posX >= KGraphics.getDispWidth() - viewerData.fontWidth)
 					{
 						index++;
@@ -334,8 +332,8 @@ public class WikipediaViewer
 					}
 				}
 
-				// 改行時は１行分を登録
-				if (returnFlag)
+				// 改行時と本文の終わりは１行分を登録
+				if (returnFlag || !loopFlag && sbLineText.length() > 0)
 				{
 					textLine = new TextLine();
 					viewerData.textLineList.addElement(textLine);
@@ -346,8 +344,7 @@ public class WikipediaViewer
 					posX = 0;
 					posY += viewerData.fontHeight;
 					
-					// Holds the y position just below the last line that was added; text after the
-					// last break that was never added is not shown.
+					// Holds the y position just below the last line that was added.
 					viewerData.scrollPosYMax = posY;
 					break;
 				}

@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
 import java.net.URL;
 
 import javax.microedition.io.Connection;
@@ -30,7 +33,11 @@ public class ConnectorImpl extends ConnectorAdapter {
             return new Scratchpad(url.substring("scratchpad:///".length()));
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            return new Http((HttpURLConnection) new URL(url).openConnection());
+            // Through the proxy the JVM's settings (http.proxyHost, http.proxyPort) choose for the
+            // URL, given explicitly so that a proxy that is down fails the request instead of
+            // java.net retrying it directly.
+            Proxy proxy = (Proxy) ProxySelector.getDefault().select(URI.create(url)).get(0);
+            return new Http((HttpURLConnection) new URL(url).openConnection(proxy));
         }
         throw new ConnectionNotFoundException(url);
     }
