@@ -11,11 +11,19 @@ public class Font {
 
     java.awt.Font awt;
     private FontMetrics fm;
+    /** pixel size: the phone's fonts are fixed-pitch, full-width characters size wide, the rest half */
+    private final int size;
 
     private Font(int style, int size) {
+        this.size = size;
         awt = new java.awt.Font("SansSerif", style, size);
         synchronized (scratch) {
             fm = scratch.getFontMetrics(awt);
+            // The phone's N-dot font has full-width glyphs N pixels wide: shrink the AWT font to that.
+            for (float pt = size - 0.5f; fm.charWidth('\u56fd') > size && pt > 1; pt -= 0.5f) {
+                awt = awt.deriveFont(pt);
+                fm = scratch.getFontMetrics(awt);
+            }
         }
     }
 
@@ -54,7 +62,7 @@ public class Font {
     }
 
     public int getHeight() {
-        return fm.getHeight();
+        return size;
     }
 
     public int getAscent() {
@@ -65,12 +73,22 @@ public class Font {
         return fm.getDescent();
     }
 
+    /** Width of c: half for ASCII, the yen sign, the overline and halfwidth katakana. */
+    int charWidth(char c) {
+        boolean half = c <= 0x7E || c == '\u00A5' || c == '\u203E' || (c >= '\uFF61' && c <= '\uFF9F');
+        return half ? size / 2 : size;
+    }
+
     public int stringWidth(String s) {
-        return fm.stringWidth(s);
+        int w = 0;
+        for (int i = 0; i < s.length(); i++) {
+            w += charWidth(s.charAt(i));
+        }
+        return w;
     }
 
     public int getBBoxWidth(String s) {
-        return fm.stringWidth(s);
+        return stringWidth(s);
     }
 
     public int getLineBreak(String text, int offset, int length, int width) {
@@ -78,7 +96,7 @@ public class Font {
         int w = 0;
         int i = offset;
         while (i < end) {
-            w += fm.charWidth(text.charAt(i));
+            w += charWidth(text.charAt(i));
             if (w > width && i > offset) {
                 break;
             }

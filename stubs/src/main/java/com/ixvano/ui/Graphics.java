@@ -169,7 +169,13 @@ public class Graphics {
     public void drawString(String s, int x, int y) {
         synchronized (LOCK) {
             g2.setFont(font.awt);
-            g2.drawString(s, x, y);
+            // each character centred in its fixed-pitch cell
+            java.awt.FontMetrics fm = g2.getFontMetrics();
+            for (int i = 0; i < s.length(); i++) {
+                int cell = font.charWidth(s.charAt(i));
+                g2.drawString(s.substring(i, i + 1), x + (cell - fm.charWidth(s.charAt(i))) / 2, y);
+                x += cell;
+            }
             drawnText.add(s);
         }
     }
