@@ -77,14 +77,22 @@ public final class KFont
 		//変換
 		if ((kftype != null) && ((defaultFontType.getSize() != kftype.getSize()) || (defaultFontType.getStyle() != kftype.getStyle()))) {
 			try {
-				font = Font.getFont(getFontStyleToNative(kftype.getStyle()),kftype.getSize());
+				font = Font.getFont(getFontStyleToNative(kftype.getStyle()),drawnSize(kftype.getSize()));
 			}
 			catch(Exception e) {
 				//OldFontで再試行
-				font = Font.getFont(getFontStyleToNative(kftype.getStyle()) | convertStarSizeToDoJaSize(kftype.getSize()));
+				font = Font.getFont(getFontStyleToNative(kftype.getStyle()) | convertStarSizeToDoJaSize(drawnSize(kftype.getSize())));
 			}
 		}
 		return font;
+	}
+
+	/**
+	 * 文字を描くときのサイズ．KGraphics.setFont は 30 だけを 16 にし、それ以外は 12 で描く。
+	 */
+	static int drawnSize(int size)
+	{
+		return (size == SIZE_LARGE) ? SIZE_SMALL : SIZE_TINY;
 	}
 
 	//----------------------------------------
@@ -123,7 +131,8 @@ public final class KFont
 	**/
 	public static String[] getFitStrings(int width,String _text,FontType _font)
 	{
-		return getFitStrings(width,_text, getCurrentFontNative(_font));
+		// 幅は論理座標（端末の2倍）
+		return getFitStrings(width / 2,_text, getCurrentFontNative(_font));
 	}
 	/**
 	 * 改行コードを考慮しない文字列分割
@@ -196,31 +205,31 @@ public final class KFont
 	}
 
 	//----------------------------------------
-	//フォント情報の取得
+	//フォント情報の取得（論理座標：端末の2倍）
 	//----------------------------------------
 	//高さ
 	public static synchronized int getHeight(FontType type)
 	{
 		Font f = getCurrentFontNative(type);
-		return f.getHeight();
+		return f.getHeight() * 2;
 	}
 	//幅
 	public static synchronized int getWidth(String s,FontType type)
 	{
 		Font f = getCurrentFontNative(type);
-		return f.getBBoxWidth(s);
+		return f.getBBoxWidth(s) * 2;
 	}
 	//ベースラインまでの高さ
 	public static synchronized int getAscent(FontType type)
 	{
 		Font f = getCurrentFontNative(type);
-		return f.getAscent();
+		return f.getAscent() * 2;
 	}
 	//ベースラインから下端までの高さ
 	public static synchronized int getDescent(FontType type)
 	{
 		Font f = getCurrentFontNative(type);
-		return f.getDescent();
+		return f.getDescent() * 2;
 	}
 
     /**

@@ -44,9 +44,8 @@ public final class KGraphics {
 
 	protected static void setFont(final int fontType, final int fontSize) {
 		if (graphics == null) return;
-		int size = 12;
 		// Only size 30 maps to 16. Every other requested size falls back to 12.
-		if (fontSize == 30) size = 16;
+		int size = KFont.drawnSize(fontSize);
 		// Replaces the process-wide default font. drawString and drawBoxString measure with the
 		// default font, so their metrics follow this call.
 		Font.setDefaultFont(KFont.getFontNative(new FontType(fontType, size)));

@@ -58,7 +58,7 @@ public class ListComponentsTest {
 		rows.setMultiSelect(true);
 		TestMain.TestForm form = start(new KComponent[] { cells, rows });
 		// the first row holds two lines and an image
-		waitFor(() -> Launcher.screenText().containsAll(java.util.Arrays.asList("No", "beta", "delta")) && pixel(95, 13) == 0xff0000);
+		waitFor(() -> Launcher.screenText().containsAll(java.util.Arrays.asList("No", "beta", "delta")) && pixel(95, 19) == 0xff0000);
 		press(18, 18, 19, 16);
 		assertEquals(2, cells.getCellX());
 		assertEquals(2, cells.getCellY());
