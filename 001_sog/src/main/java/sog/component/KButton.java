@@ -10,7 +10,6 @@ import sog.fw.Event;
  */
 public class KButton extends KComponent {
 	private KImage bgImage;
-	private boolean pressAction;
 
 	public KButton() {
 		setAlign(5);
@@ -20,8 +19,8 @@ public class KButton extends KComponent {
 		bgImage = image;
 	}
 
+	/** 押下の演出はないので値は使わない */
 	public void setPressAction(boolean b) {
-		pressAction = b;
 	}
 
 	public void draw() {

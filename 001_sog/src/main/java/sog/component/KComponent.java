@@ -24,8 +24,6 @@ public abstract class KComponent {
 	private boolean focusGet = true;
 	private boolean visible = true;
 	private boolean enabled = true;
-	private boolean afterDraw;
-	private boolean autoClipping = true;
 	private int layer;
 	private KComponent nextUp, nextDown, nextLeft, nextRight;
 	KContainer parent;
@@ -118,10 +116,12 @@ public abstract class KComponent {
 	public void setVisible(boolean b) { visible = b; }
 	public boolean isVisible() { return visible; }
 	public void setEnabled(boolean b) { enabled = b; }
-	public void setAfterDraw(boolean b) { afterDraw = b; }
+	/** 描画順は固定（部品をレイヤー順、その後 drawEx）なので値は使わない */
+	public void setAfterDraw(boolean b) { }
 	public void setLayer(int l) { layer = l; }
 	public int getLayer() { return layer; }
-	public void setAutoClipping(boolean b) { autoClipping = b; }
+	/** 部品ごとのクリップはしないので値は使わない */
+	public void setAutoClipping(boolean b) { }
 
 	/** 再描画を依頼する */
 	public void refresh() {

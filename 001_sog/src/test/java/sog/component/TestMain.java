@@ -1,7 +1,5 @@
 package sog.component;
 
-import static org.junit.Assert.assertTrue;
-
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -33,10 +31,7 @@ public class TestMain extends BaseMain {
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(condition.getAsBoolean());
+		sog.TestApp.waitFor(condition);
 	}
 
 	/** Presses the keys, then # (which no component uses), and waits until the form has seen the # */
