@@ -238,8 +238,8 @@ public class WikipediaViewer
 		int posY = 0;	// y座標
 		int index = 0;
 		boolean loopFlag = true;
-		
-		viewerData.scrollPosY = 0;
+		// 全角１文字の幅：サイズ30は16ドットのフォントで描かれる（論理座標）
+		int charWidth = KFont.getWidth("\u3042", new FontType(1, viewerData.fontWidth));
 		
 		String xmlText = viewerData.xmlText;
 		
@@ -252,6 +252,7 @@ public class WikipediaViewer
 			else
 				return false;
 		}
+		viewerData.scrollPosY = 0;
 
 		// 初期化
 		if(viewerData.textLineList != null)
@@ -270,6 +271,12 @@ public class WikipediaViewer
 				
 				//１文字分取得
 				char c = xmlText.charAt(index);
+				// "&amp;gt;" is one ">", measured and wrapped like any other character
+				if (xmlText.startsWith("&amp;gt;",index))
+				{
+					c = '>';
+					index += 7;
+				}
 				
 				// Markup is skipped up to the ">", and the index++ further down steps past it;
 				// "</body>" ends the parse, and the line begun so far is still added.
@@ -296,11 +303,6 @@ public class WikipediaViewer
 						index += 2;
 					}
 				}
-				else if (xmlText.startsWith("&amp;gt;",index))
-				{
-					sbLineText.append(">");
-					index += 7;
-				}
 				else if (c == ' ')
 				{
 					// 空白は読み飛ばす
@@ -315,17 +317,18 @@ public class WikipediaViewer
 							c != '\u203E' &&
 							(c < '\uFF61' || c > '\uFF9F'))
 					{
-						posX += viewerData.fontWidth;
+						posX += charWidth;
 					}
 					else
 					{
-						posX += viewerData.fontWidth / 2;
+						posX += charWidth / 2;
 					}
 					sbLineText.append(c);
 							
-					// Wraps one font width before the screen edge; the index++ here steps past the
-					// character, as the line is added and the loop left before the one at its end.
-					if (posX >= KGraphics.getDispWidth() - viewerData.fontWidth)
+					// Wraps one character width before the screen edge, so the next character still
+					// fits; the index++ here steps past the character, as the line is added and the
+					// loop left before the one at its end.
+					if (posX >= KGraphics.getDispWidth() - charWidth)
 					{
 						index++;
 						returnFlag = true;
@@ -380,14 +383,13 @@ public class WikipediaViewer
 				break;
         }
 		
-		if(viewerData.scrollPosY < 0)
-			viewerData.scrollPosY = 0;
-		
 		// 48 pixels at the top are kept for the header, so the text area is the display height
-		// minus 48; when the content is shorter than that, this check can bring scrollPosY below
-		// 0.
+		// minus 48; the check at 0 comes last, so content shorter than that stays at the top.
 		if(viewerData.scrollPosY > viewerData.scrollPosYMax - (KGraphics.getDispHeight() - 48))
 			viewerData.scrollPosY = viewerData.scrollPosYMax - (KGraphics.getDispHeight() - 48);
+		
+		if(viewerData.scrollPosY < 0)
+			viewerData.scrollPosY = 0;
 	}
 
 	/**************************************************************

@@ -76,13 +76,12 @@ class Form1 extends KForm {
 		if ( checkKeyPressed ( ke , 16 ) ) {
 
 			// カーソルの移動
+			// Left stops at entry 0, and the page is re-parsed only when the index moved.
 			if ( index > 0) {
-				// Left stops at entry 0, but the page is still re-parsed and redrawn even when the
-				// index did not move.
 				index--;
+				WikipediaViewer.doPerser( index );
+                		klabel1.setText ( WikipediaViewer.getTitle ( index ) );
 			}
-			WikipediaViewer.doPerser( index );
-                	klabel1.setText ( WikipediaViewer.getTitle ( index ) );
 		}
 		
 		// カーソル右

@@ -1,9 +1,11 @@
 package iapp.star;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +71,7 @@ public class WikipediaTest {
 			Launcher.press(19);
 		}
 		Launcher.press(20);
-		waitFor(() -> Arrays.asList(Launcher.softLabels()).contains("ブラウザ") && !shows("No.3 東京タワー"));
+		waitFor(() -> Arrays.asList(Launcher.softLabels()).contains("ブラウザ") && !shows("No.1 高尾山", "No.3 東京タワー"));
 	}
 
 	@Test
@@ -107,31 +109,62 @@ public class WikipediaTest {
 		open(1);
 		waitFor(() -> shows("No.1 高尾山"));
 		List text = Launcher.screenText();
-		assertEquals(Arrays.asList("東京都八王子市にある標高599メー", "トルの山。", "都心から電車で一時間ほどで登れ",
-				"るので、一年中人が多い。", "清滝駅>ケーブルカー>山頂と登れる", "。"),
+		assertEquals(Arrays.asList("東京都八王子市にある標高599メ", "ートルの山。", "都心から電車で一時間ほどで登",
+				"れるので、一年中人が多い。", "清滝駅>ケーブルカー>山頂と登", "れる。"),
 				text.subList(text.indexOf("No.1 高尾山") + 1, text.size()));
 	}
 
 	@Test
 	public void upAndDownHeldScrollTheText() throws Exception {
 		open(2);
-		waitFor(() -> shows("No.2 富士山", "富士山は静岡県と山梨県にまたが"));
+		waitFor(() -> shows("No.2 富士山", "富士山は静岡県と山梨県にまた"));
 		assertFalse(shows("おわり"));
 		Launcher.down(19);
-		waitFor(() -> shows("おわり") && !shows("富士山は静岡県と山梨県にまたが"));
+		waitFor(() -> shows("おわり") && !shows("富士山は静岡県と山梨県にまた"));
 		Launcher.up(19);
 		Launcher.down(17);
-		waitFor(() -> shows("富士山は静岡県と山梨県にまたが"));
+		waitFor(() -> shows("富士山は静岡県と山梨県にまた"));
 		Launcher.up(17);
+	}
+
+	/** Holds each key for a while and checks that the screen is the same as before */
+	static void heldKeysChangeNothing(int... keys) throws InterruptedException {
+		BufferedImage before = Launcher.screen();
+		for (int key : keys) {
+			Launcher.down(key);
+			Thread.sleep(300);
+			Launcher.up(key);
+		}
+		Thread.sleep(200);
+		BufferedImage after = Launcher.screen();
+		assertArrayEquals(before.getRGB(0, 0, 240, 320, null, 0, 240), after.getRGB(0, 0, 240, 320, null, 0, 240));
+	}
+
+	@Test
+	public void aShortArticleStaysAtTheTop() throws Exception {
+		open(3);
+		waitFor(() -> shows("No.3 東京タワー", "東京都港区にある高さ333メート"));
+		heldKeysChangeNothing(19, 17);
+	}
+
+	@Test
+	public void leftOnTheFirstAndRightOnTheLastArticleKeepThePlace() throws Exception {
+		search("3776");
+		waitFor(() -> shows("No.1 富士山"));
+		Launcher.press(20);
+		Launcher.down(19);
+		waitFor(() -> shows("おわり"));
+		Launcher.up(19);
+		heldKeysChangeNothing(18, 16);
 	}
 
 	@Test
 	public void leftAndRightGoToThePreviousAndNextArticle() throws Exception {
 		open(1);
 		Launcher.press(18);
-		waitFor(() -> shows("No.2 富士山", "富士山は静岡県と山梨県にまたが"));
+		waitFor(() -> shows("No.2 富士山", "富士山は静岡県と山梨県にまた"));
 		Launcher.press(16);
-		waitFor(() -> shows("No.1 高尾山", "トルの山。"));
+		waitFor(() -> shows("No.1 高尾山", "ートルの山。"));
 	}
 
 	@Test
@@ -140,7 +173,7 @@ public class WikipediaTest {
 		Launcher.press(13);
 		waitFor(() -> Launcher.asked().contains("launch 1 [http://ja.wikipedia.org/wiki/高尾山]"));
 		Launcher.press(12);
-		waitFor(() -> shows("No.1 高尾山", "No.3 東京タワー") && !shows("トルの山。"));
+		waitFor(() -> shows("No.1 高尾山", "No.3 東京タワー") && !shows("ートルの山。"));
 	}
 
 	@Test
