@@ -221,9 +221,9 @@ public class FormBookEdit extends KForm
 			int height = kgrid1.getYpos()-klabel1.getHeight();
 			if(kimgPicture.getWidth()>kimgPicture.getHeight())
 			{
-				// The picture is scaled to fit the longer side; a 640x480 image gets 480/640=0.75,
-				// which gives 480x360, and that can be taller than the 306-pixel area.
-				size1 = width/(float)kimgPicture.getWidth(); 
+				// The picture is scaled to fit both sides; a 640x480 image gets 306/480, which
+				// gives 408x306.
+				size1 = Math.min(width/(float)kimgPicture.getWidth(), height/(float)kimgPicture.getHeight());
 			}
 			else
 			{

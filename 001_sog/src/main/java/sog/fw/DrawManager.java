@@ -8,7 +8,7 @@ import sog.util.Logger;
 
 /**
  * 描画管理．再描画の依頼があれば、画面スタックのフォームを下から描いて表示する。
- * 依頼がなくても描画間隔ごとに確認する。
+ * 依頼がなくても描画間隔ごとに描く。
  */
 public class DrawManager implements Runnable {
 	private static volatile boolean enabled = true;
@@ -51,9 +51,6 @@ public class DrawManager implements Runnable {
 				synchronized (DrawManager.class) {
 					if (!dirty) {
 						DrawManager.class.wait(interval);
-					}
-					if (!dirty) {
-						continue;
 					}
 					dirty = false;
 				}

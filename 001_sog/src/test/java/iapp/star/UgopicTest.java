@@ -208,6 +208,37 @@ public class UgopicTest {
 		assertEquals(3, s[0]);
 	}
 
+	/** The book's hint line names the column the cursor is in, on opening with no key pressed and after a move. */
+	@Test
+	public void bookHintNamesTheCursorsColumn() throws Exception {
+		start();
+		press(19, 20);
+		waitFor(() -> shows(" スタンプ＆フレームでデコる"));
+		press(18);
+		waitFor(() -> shows(" 写真の選ぶ"));
+	}
+
+	/** A landscape picture's preview fits the area below the title label and leaves the label's pixels alone. */
+	@Test
+	public void landscapePreviewStaysBelowTheTitle() throws Exception {
+		BufferedImage wide = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 480; y++) {
+			for (int x = 0; x < 640; x++) {
+				wide.setRGB(x, y, RED);
+			}
+		}
+		ImageIO.write(wide, "png", new File(pictures, "1.png"));
+		start();
+		bookWithRed();
+		waitFor(() -> colour(120, 90) == RED);
+		BufferedImage screen = (BufferedImage) get("screen");
+		for (int y = 0; y < 24; y++) {
+			for (int x = 0; x < 240; x++) {
+				assertTrue(x + "," + y, (screen.getRGB(x, y) & 0xffffff) != RED);
+			}
+		}
+	}
+
 	/** B15, B19, B16, B20, B17: title and time are set and saved; soft key 2 deletes the photo after asking. */
 	@Test
 	public void slotsAreTitledTimedAndDeleted() throws Exception {
