@@ -47,6 +47,16 @@ public class InputComponentsTest {
 	}
 
 	@Test
+	public void textBoxInNumberModeTakesDigitsUpToItsLimit() throws Exception {
+		KTextBox box = new KTextBox(0, 0, 300, 40, "", 0, 5);
+		TestMain.TestForm form = start(new KComponent[] { box });
+		press(20);
+		Launcher.typeText("a1b2c3d4e5f6");
+		waitFor(() -> form.seen(6) == 1);
+		assertEquals("12345", box.getText());
+	}
+
+	@Test
 	public void numericBoxStepsWithUpDownWithinMinMax() throws Exception {
 		KNumericBox box = new KNumericBox(0, 0, 200, 40);
 		box.setMax(3);

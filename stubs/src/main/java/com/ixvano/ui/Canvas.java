@@ -18,11 +18,11 @@ public abstract class Canvas {
     }
 
     public void imeOn(String text, int displayMode, int inputMode, int maxLength) {
-        Launcher.openIme(text);
+        Launcher.openIme(text, inputMode, maxLength);
     }
 
     public void imeOn(String text, int displayMode, int inputMode) {
-        Launcher.openIme(text);
+        Launcher.openIme(text, inputMode, Integer.MAX_VALUE);
     }
 
     public int getKeypadState() {

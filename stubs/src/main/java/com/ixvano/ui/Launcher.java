@@ -51,6 +51,7 @@ public class Launcher {
     static volatile int keypad;
     static boolean terminated;
     static volatile boolean imeOpen;
+    static volatile int imeMode = 1, imeMax = Integer.MAX_VALUE;
 
     public static void main(String[] args) throws Exception {
         final String className = args[0];
@@ -109,7 +110,7 @@ public class Launcher {
         JPanel strip = new JPanel(new GridLayout(1, 4));
         labelViews = new JLabel[4];
         for (int i = 0; i < 4; i++) {
-            labelViews[i] = new JLabel(labels[i] == null ? " " : labels[i], SwingConstants.CENTER);
+            labelViews[i] = new JLabel(labels[i] == null || labels[i].length() == 0 ? " " : labels[i], SwingConstants.CENTER);
             strip.add(labelViews[i]);
         }
         frame.getContentPane().add(screenPanel, BorderLayout.CENTER);
@@ -158,14 +159,16 @@ public class Launcher {
         if (labelViews != null) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    labelViews[index].setText(label == null ? " " : label);
+                    labelViews[index].setText(label == null || label.length() == 0 ? " " : label);
                 }
             });
         }
     }
 
-    static void openIme(final String text) {
+    static void openIme(final String text, int mode, int maxLength) {
         imeOpen = true;
+        imeMode = mode;
+        imeMax = maxLength;
         if (frame == null) {
             return;
         }
@@ -180,7 +183,7 @@ public class Launcher {
                 if (s == null) {
                     c.processIMEEvent(1, null);
                 } else {
-                    c.processIMEEvent(0, s);
+                    c.processIMEEvent(0, fit(s));
                 }
             }
         });
@@ -268,8 +271,16 @@ public class Launcher {
         imeOpen = false;
         Canvas c = Display.getCurrent();
         if (c != null) {
-            c.processIMEEvent(0, text);
+            c.processIMEEvent(0, fit(text));
         }
+    }
+
+    /** What the phone's input gives back of s: in number mode (0) its digits only, at most the maximum length. */
+    static String fit(String s) {
+        if (imeMode == 0) {
+            s = s.replaceAll("[^0-9]", "");
+        }
+        return s.length() > imeMax ? s.substring(0, imeMax) : s;
     }
 
     /** Whether the text input opened by Canvas.imeOn waits for typeText */
