@@ -183,75 +183,29 @@ public final class KGraphics {
 		int r = (colorARGBStart>>16)&0xff;
 		int g = (colorARGBStart>>8)&0xff;
 		int b = colorARGBStart&0xff;
-		int a = (colorARGBStart>>24)&0xff;
 		int r2 = (colorARGBEnd>>16)&0xff;
 		int g2 = (colorARGBEnd>>8)&0xff;
 		int b2 = colorARGBEnd&0xff;
-		int a2 = (colorARGBEnd>>24)&0xff;
 
-		int ca = 0, cr = 0, cg = 0, cb = 0;
-		// Signed per-channel delta from start to end. Its sign picks the step direction below.
-		ca = (a >= a2)?(a - a2) * -1:a2 - a;
+		int cr = 0, cg = 0, cb = 0;
+		// Signed per-channel delta from start to end.
 		cr = (r >= r2)?(r - r2) * -1:r2 - r;
 		cg = (g >= g2)?(g - g2) * -1:g2 - g;
 		cb = (b >= b2)?(b - b2) * -1:b2 - b;
-		int cca = Math.abs(ca);
-		int ccr = Math.abs(cr);
-		int ccg = Math.abs(cg);
-		int ccb = Math.abs(cb);
 
-		int i = 0, j = 0, k = 0, l = 0;
-		int counta = 0, countr = 0, countg = 0, countb = 0;
 		// The gradient steps once per logical unit, while fillRect halves each one, so each band
 		// is 2 units (one device pixel) wide. Two neighbouring steps land on the same device pixel.
 		int distance = (direction == GRADATION_TOP_TO_BOTTOM)?h:w;
-		// Holds steps per unit when the delta exceeds the distance, otherwise units per step. The
-		// loop treats it as units per step in both cases. A distance of 0 with a nonzero delta
-		// divides by zero.
-		i = (cca > distance)?cca / distance:(cca == 0)?0:distance / cca;
-		j = (ccr > distance)?ccr / distance:(ccr == 0)?0:distance / ccr;
-		k = (ccg > distance)?ccg / distance:(ccg == 0)?0:distance / ccg;
-		l = (ccb > distance)?ccb / distance:(ccb == 0)?0:distance / ccb;
 		for (int count=0; count < distance; count++) {
-			// Alpha is stepped but not passed here, so every band is drawn opaque.
-			int color = getRGB(r, g, b);
+			// Each channel is its start plus delta*count/distance, so the last band is within one
+			// step of the end colour. Alpha is not passed here, so every band is drawn opaque.
+			int color = getRGB(r + cr * count / distance, g + cg * count / distance, b + cb * count / distance);
 			setColor(color);
 			switch(direction) {
 			default:
 			case GRADATION_LEFT_TO_RIGHT	  :fillRect(x + count, y, 2, h);break;
 			case GRADATION_TOP_TO_BOTTOM	  :fillRect(x, y + count, w, 2);break;
 			}
-			// A channel advances by 1 only after more than i units have passed. For example, delta
-			// 10 over distance 100 gives i=10, so the channel steps every 11 units.
-			if (counta > i) {
-				counta = 0;
-				a += (ca > 0)?1:(ca == 0)?0:-1;
-			}
-			if (countr > j) {
-				countr = 0;
-				r += (cr > 0)?1:(cr == 0)?0:-1;
-			}
-			if (countg > k) {
-				countg = 0;
-				g += (cg > 0)?1:(cg == 0)?0:-1;
-			}
-			if (countb > l) {
-				countb = 0;
-				b += (cb > 0)?1:(cb == 0)?0:-1;
-			}
-			counta++;
-			countr++;
-			countg++;
-			countb++;
-			// Clamps keep each channel in 0..255 for getRGB.
-			if (a < 0) a = 0;
-			if (a > 255) a = 255;
-			if (r < 0) r = 0;
-			if (r > 255) r = 255;
-			if (g < 0) g = 0;
-			if (g > 255) g = 255;
-			if (b < 0) b = 0;
-			if (b > 255) b = 255;
 		}
 	}
 
@@ -313,49 +267,25 @@ public final class KGraphics {
 		int r = (colorARGBStart>>16)&0xff;
 		int g = (colorARGBStart>>8)&0xff;
 		int b = colorARGBStart&0xff;
-		int a = (colorARGBStart>>24)&0xff;
 		int r2 = (colorARGBEnd>>16)&0xff;
 		int g2 = (colorARGBEnd>>8)&0xff;
 		int b2 = colorARGBEnd&0xff;
-		int a2 = (colorARGBEnd>>24)&0xff;
-		int ca = 0, cr = 0, cg = 0, cb = 0;
-		ca = (a >= a2)?(a - a2) * -1:a2 - a;
+		int cr = 0, cg = 0, cb = 0;
 		cr = (r >= r2)?(r - r2) * -1:r2 - r;
 		cg = (g >= g2)?(g - g2) * -1:g2 - g;
 		cb = (b >= b2)?(b - b2) * -1:b2 - b;
-		int cca = Math.abs(ca);
-		int ccr = Math.abs(cr);
-		int ccg = Math.abs(cg);
-		int ccb = Math.abs(cb);
 
-		int count = 0, i = 0, j = 0, k = 0, l = 0;
+		int count = 0;
 		// Ring count is half the smaller side, in logical units.
 		int distance = (h/2 > w/2)?w/2:h/2;
-		// Here the value is added whole each ring as a per-ring step, unlike fillRectG. A distance
-		// of 0 with a nonzero delta divides by zero.
-		i = (cca > distance)?cca / distance:(cca == 0)?0:distance / cca;
-		j = (ccr > distance)?ccr / distance:(ccr == 0)?0:distance / ccr;
-		k = (ccg > distance)?ccg / distance:(ccg == 0)?0:distance / ccg;
-		l = (ccb > distance)?ccb / distance:(ccb == 0)?0:distance / ccb;
 		while (count < distance) {
-			int color = getRGB(r, g, b);
+			// As in fillRectG, so the innermost ring is within one step of the end colour.
+			int color = getRGB(r + cr * count / distance, g + cg * count / distance, b + cb * count / distance);
 			setColor(color);
 			// Each ring shrinks by one logical unit on every side, and the ellipses are drawn from
 			// outermost to innermost.
 			graphics.fillArc((x + count)/2, (y + count)/2, (w - count*2)/2, (h - count*2)/2, 0, 360);
-			a = a +((ca > 0)?i:-i);
-			r = r +((cr > 0)?j:-j);
-			g = g +((cg > 0)?k:-k);
-			b = b +((cb > 0)?l:-l);
 			count++;
-			if (a < 0) a = 0;
-			if (a > 255) a = 255;
-			if (r < 0) r = 0;
-			if (r > 255) r = 255;
-			if (g < 0) g = 0;
-			if (g > 255) g = 255;
-			if (b < 0) b = 0;
-			if (b > 255) b = 255;
 		}
 	}
 

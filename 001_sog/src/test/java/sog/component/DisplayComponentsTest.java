@@ -71,6 +71,23 @@ public class DisplayComponentsTest {
 	}
 
 	@Test
+	public void gradientsReachTheirEndColour() throws Exception {
+		// 255 steps over 220 units across, 64 over 220 down
+		KShape across = new KShape(0, 0, 220, 40);
+		across.setGradation(true);
+		across.setGradationRgbBegin(KGraphics.getRGB(0, 0, 0));
+		across.setFocusGet(false);
+		KShape down = new KShape(300, 0, 40, 220);
+		down.setGradation(true);
+		down.setGradationType(KGraphics.GRADATION_TOP_TO_BOTTOM);
+		down.setGradationRgbBegin(KGraphics.getRGB(0, 0, 0));
+		down.setGradationRgbEnd(KGraphics.getRGB(64, 64, 64));
+		start(new KComponent[] { across, down });
+		// the last device pixel of each: 253 of 255, 63 of 64
+		waitFor(() -> (pixel(109, 10) & 0xff) >= 253 && (pixel(160, 109) & 0xff) >= 63);
+	}
+
+	@Test
 	public void diagramDrawsEachShapeAtItsPlaceWithText() throws Exception {
 		KComponent[] cs = new KComponent[8];
 		for (int i = 0; i < cs.length; i++) {
