@@ -440,7 +440,7 @@ public class Game {
         }
         KGraphics.drawString(240, 40, "Life");
         for(int i=0;i<game.playerChrLife;i++){
-	        KGraphics.drawScaledImage((240+92)+i*28,40, 32, 32, 0, 0, 64, 64, game.kimgPlayerChr_Left[0]);		//ライフ表示
+	        KGraphics.drawScaledImage((240+92)+i*28,40, 32, 32, 0, 0, 32, 32, game.kimgPlayerChr_Left[0]);		//ライフ表示
         }
         
         KGraphics.drawString(0,40,"Height "+getScrollPosY());			//到達高度表示

@@ -194,7 +194,7 @@ public class GameEffect{
                 case GEffectTip.EFFECTTYPE_IMAGE:
                     KGraphics.drawScaledImage((int)gepTip.px,(int)(gepTip.py + scrollPosY),
                                               (int)gepTip.esx,(int)gepTip.esy,
-                                              0,0,(int)gepTip.sx,(int)gepTip.sy,
+                                              0,0,(int)gepTip.sx/2,(int)gepTip.sy/2,
                                              gepTip.kimg);
                     break;
                 case GEffectTip.EFFECTTYPE_TEXT:

@@ -36,7 +36,7 @@ public class KLabel extends KComponent {
 	static void drawBox(KComponent c, Distance d, KImage image, int color) {
 		if (image != null && !image.isEmpty()) {
 			KGraphics.drawScaledImage(d.xPos, d.yPos, c.getWidth(), c.getHeight(), 0, 0,
-					image.getWidth() * 2, image.getHeight() * 2, image);
+					image.getWidth(), image.getHeight(), image);
 		} else if (c.isValidColor(color)) {
 			KGraphics.setColor(color);
 			KGraphics.fillRect(d.xPos, d.yPos, c.getWidth(), c.getHeight());

@@ -384,14 +384,14 @@ public final class KGraphics {
 
 	public static void drawScaledImage(final int dx0, final int dy0, final int dx1, final int dy1, final int sx0, final int sy0, final int sx1, final int sy1, final KImage image) {
 		if (!DrawManager.getEnabled()) return;
-		graphics.drawScaledImage(image.getImage(), dx0/2, dy0/2, dx1/2, dy1/2, sx0/2, sy0/2, sx1/2, sy1/2);
+		// In both overloads the source rectangle is in image pixels and is not halved.
+		graphics.drawScaledImage(image.getImage(), dx0/2, dy0/2, dx1/2, dy1/2, sx0, sy0, sx1, sy1);
 	}
 
 	public static void drawScaledImage(final int dx0, final int dy0, final int dx1, final int dy1, final int sx0, final int sy0, final int sx1, final int sy1, final KImage image, final int alpha) {
 		if (!DrawManager.getEnabled()) return;
 		int a = image.getImage().getAlpha();
 		image.getImage().setAlpha(alpha&0xff);
-		// The source coordinates are not halved here, unlike in the variant without alpha.
 		graphics.drawScaledImage(image.getImage(), dx0/2, dy0/2, dx1/2, dy1/2, sx0, sy0, sx1, sy1);
 		image.getImage().setAlpha(a);
 	}

@@ -46,9 +46,9 @@ public class Open implements TransitionInterface {
 
 				KImage origin = KGraphics.getRectImage(0, 0, wid, hei);
 				// 元画像の横幅
-				final int originWid = origin.getWidth() * 2;
+				final int originWid = origin.getWidth();
 				// 元画像の縦幅
-				final int originHei = origin.getHeight() * 2;
+				final int originHei = origin.getHeight();
 				// 画像の横幅は半分
 				final int partWid = originWid / 2;
 				// 左半分の画像のx座標の開始位置
@@ -77,8 +77,8 @@ public class Open implements TransitionInterface {
 					KGraphics.drawScaledImage(
 							i							// x座標
 							, topStartY					// y座標
-							, partWid					// 描画する時の横幅
-							, originHei					// 描画する時の縦幅
+							, wid / 2					// 描画する時の横幅
+							, hei						// 描画する時の縦幅
 							, leftStartX				// 元画像の描画開始位置X座標
 							, topStartY					// 元画像の描画開始位置Y座標
 							, partWid					// 元画像の画像幅
@@ -87,10 +87,10 @@ public class Open implements TransitionInterface {
 							);
 					// 右半分の画像描画
 					KGraphics.drawScaledImage(
-							leftStartX + partWid + i*-1
+							leftStartX + wid / 2 + i*-1
 							, 0
-							, partWid
-							, originHei
+							, wid / 2
+							, hei
 							, rightStartX
 							, topStartY
 							, partWid
@@ -130,8 +130,8 @@ public class Open implements TransitionInterface {
 				// イメージをアンロック
 				KGraphics.unlock(true);
 
-				final int originWid2 = imageOfFrom.getWidth() * 2;
-				final int originHei2 = imageOfFrom.getHeight() * 2;
+				final int originWid2 = imageOfFrom.getWidth();
+				final int originHei2 = imageOfFrom.getHeight();
 				final int partWid2 = originWid2 / 2;
 				// 左半分の画像のx座標の開始位置
 				final int leftStartX2 = 0;
@@ -142,7 +142,7 @@ public class Open implements TransitionInterface {
 
 				// i runs from minus half the width up toward 0, so the halves slide back in from
 				// the edges. For example, with 240, i runs -120, -100, … -20.
-				for (int i = partWid2 * -1; i < leftStartX2; i = i + MOVE_SIZE) {
+				for (int i = wid / 2 * -1; i < leftStartX2; i = i + MOVE_SIZE) {
 					// イメージをロック
 					KGraphics.lock();
 
@@ -155,8 +155,8 @@ public class Open implements TransitionInterface {
 					KGraphics.drawScaledImage(
 							i							// x座標
 							, topStartY2				// y座標
-							, partWid2					// 描画する時の横幅
-							, originHei2				// 描画する時の縦幅
+							, wid / 2					// 描画する時の横幅
+							, hei						// 描画する時の縦幅
 							, leftStartX2				// 元画像の描画開始位置X座標
 							, topStartY2				// 元画像の描画開始位置Y座標
 							, partWid2					// 元画像の画像幅
@@ -165,10 +165,10 @@ public class Open implements TransitionInterface {
 							);
 					// 右半分の画像描画
 					KGraphics.drawScaledImage(
-							wid - (partWid2 + i)
+							wid - (wid / 2 + i)
 							, 0
-							, partWid2
-							, originHei2
+							, wid / 2
+							, hei
 							, rightStartX2
 							, topStartY2
 							, partWid2

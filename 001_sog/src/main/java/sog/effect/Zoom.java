@@ -50,12 +50,11 @@ public class Zoom implements TransitionInterface {
                 int x = 0;
                 int y = 0;
 
-                // Requests twice the display size. Frames are drawn at the width this returns, so
-                // the first frame draws at the image's own size at 0,0.
-                KImage screen = KGraphics.getRectImage(0, 0, width*2, height*2);
+                // Captures the display; the first frame draws it whole at the display's size at 0,0.
+                KImage screen = KGraphics.getRectImage(0, 0, width, height);
 
-                int orignX = screen.getWidth();
-                int orignY = screen.getHeight();
+                int orignX = width;
+                int orignY = height;
 
                 int dx = orignX;
                 int dy = orignY;
@@ -104,7 +103,7 @@ public class Zoom implements TransitionInterface {
                 DrawManager.fireAtOnce(screenB, false);
 
                 // Captures screenB after fireAtOnce but before the black fill.
-                screen = KGraphics.getRectImage(0, 0, width*2, height*2);
+                screen = KGraphics.getRectImage(0, 0, width, height);
 
                 // Grow step. It starts at one step and adds one per frame. For example, a width of
                 // 240 gives 15 px, and the 16th frame is at 240.

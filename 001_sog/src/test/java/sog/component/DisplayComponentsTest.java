@@ -140,4 +140,18 @@ public class DisplayComponentsTest {
 		press(5, 5);
 		assertEquals(200, bar.getValue());
 	}
+
+	@Test
+	public void progressBarStretchesItsWholeImage() throws Exception {
+		BufferedImage b = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 4; x++) for (int y = 0; y < 2; y++) b.setRGB(x, y, x < 2 ? 0x00ff00 : BLUE);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(b, "png", out);
+		KProgressBar bar = new KProgressBar(0, 0, 200, 40);
+		bar.setValue(100);
+		bar.setProgressImage(new KImage(out.toByteArray()));
+		start(new KComponent[] { bar });
+		// the left half of the image over the left half of the bar, the right half over the right
+		waitFor(() -> pixel(10, 4) == 0x00ff00 && pixel(90, 4) == BLUE);
+	}
 }
