@@ -58,7 +58,7 @@ public class KTrackBar extends KComponent {
         KGraphics.fillRect(border_gap + xpos, ypos + height / 2 - 4, width_gap, 8);
 
         // pixels per value step along the track
-        float fitValue_s = width_gap / ( (float) maxValue + (minValue < 0 ? minValue * -1 : 0));
+        float fitValue_s = width_gap / (float) (maxValue - minValue);
 
         int curIdx = 0;
         int xSlider = 0;

@@ -78,6 +78,19 @@ public class InputComponentsTest {
 	}
 
 	@Test
+	public void trackBarThumbReachesTheRightEndWithAMinAboveZero() throws Exception {
+		KTrackBar bar = new KTrackBar(0, 0, 200, 40);
+		bar.setMin(2);
+		bar.setMax(10);
+		bar.setValue(2);
+		start(new KComponent[] { bar });
+		press(18, 18, 18, 18, 18, 18, 18, 18);
+		assertEquals(10, bar.getValue());
+		// at max the light grey thumb ends at the track's right end, device x 92..94
+		waitFor(() -> TestMain.pixel(93, 10) == 0xd3d3d3);
+	}
+
+	@Test
 	public void radioButtonChecksItselfAndUnchecksItsGroup() throws Exception {
 		KRadioButton a1 = new KRadioButton(0, 0, 100, 40, true, "a", "a1");
 		KRadioButton a2 = new KRadioButton(0, 50, 100, 40, false, "a", "a2");
