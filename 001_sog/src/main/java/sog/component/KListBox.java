@@ -83,7 +83,7 @@ public class KListBox extends KComponent {
 		}
 	}
 
-	/** 上下で選択行を動かす．端から先と左右はフォームに戻してフォーカスを移させる */
+	/** 上下で選択行を動かす．端から先と左右はフォームに戻してフォーカスを移させる（移る先がなければ上下を受け続ける） */
 	public void events(Event e, Object[] params) {
 		if (checkEvent(e, 1)) {
 			setInnerFocus(true);
@@ -94,7 +94,6 @@ public class KListBox extends KComponent {
 		}
 		int i = getSelectedIndex() + (e.key == 17 ? -1 : e.key == 19 ? 1 : 0);
 		if (i == getSelectedIndex() || i < 0 || i >= size()) {
-			setInnerFocus(false);
 			AppManager.pushEvent(new Event(3, e.key, e.keyState, getParent()));
 			return;
 		}

@@ -21,7 +21,7 @@ import sog.fw.DataColumns;
 import sog.fw.DataItem;
 import sog.fw.Event;
 
-/** The list components on a form: KGrid, KImageList, KMenuList, KDock, KSlideButton, and KLogic behind its dialog. */
+/** The list components on a form: KGrid, KImageList, KMenuList, KDock, KSlideButton, KListBox, and KLogic behind its dialog. */
 public class ListComponentsTest {
 
 	static Vector items(int n) {
@@ -112,6 +112,19 @@ public class ListComponentsTest {
 		waitFor(() -> form.seen(5) == 4);
 		assertSame(slide, form.source(5));
 		assertEquals(1, slide.getSelectedIndex());
+	}
+
+	@Test
+	public void listAloneOnItsFormKeepsTakingUpAndDown() throws Exception {
+		KListBox list = new KListBox();
+		list.setWidth(300);
+		list.setHeight(200);
+		list.setItems(items(3));
+		start(new KComponent[] { list });
+		// up at the first row: no other component takes the focus
+		press(17);
+		press(19, 19);
+		assertEquals(2, list.getSelectedIndex());
 	}
 
 	@Test
