@@ -71,6 +71,23 @@ public class DisplayComponentsTest {
 	}
 
 	@Test
+	public void gradientsReachTheirEndColour() throws Exception {
+		// 255 steps over 220 units across, 64 over 220 down
+		KShape across = new KShape(0, 0, 220, 40);
+		across.setGradation(true);
+		across.setGradationRgbBegin(KGraphics.getRGB(0, 0, 0));
+		across.setFocusGet(false);
+		KShape down = new KShape(300, 0, 40, 220);
+		down.setGradation(true);
+		down.setGradationType(KGraphics.GRADATION_TOP_TO_BOTTOM);
+		down.setGradationRgbBegin(KGraphics.getRGB(0, 0, 0));
+		down.setGradationRgbEnd(KGraphics.getRGB(64, 64, 64));
+		start(new KComponent[] { across, down });
+		// the last device pixel of each: 253 of 255, 63 of 64
+		waitFor(() -> (pixel(109, 10) & 0xff) >= 253 && (pixel(160, 109) & 0xff) >= 63);
+	}
+
+	@Test
 	public void diagramDrawsEachShapeAtItsPlaceWithText() throws Exception {
 		KComponent[] cs = new KComponent[8];
 		for (int i = 0; i < cs.length; i++) {
@@ -122,5 +139,19 @@ public class DisplayComponentsTest {
 		waitFor(() -> Launcher.screenText().contains("75%"));
 		press(5, 5);
 		assertEquals(200, bar.getValue());
+	}
+
+	@Test
+	public void progressBarStretchesItsWholeImage() throws Exception {
+		BufferedImage b = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 4; x++) for (int y = 0; y < 2; y++) b.setRGB(x, y, x < 2 ? 0x00ff00 : BLUE);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(b, "png", out);
+		KProgressBar bar = new KProgressBar(0, 0, 200, 40);
+		bar.setValue(100);
+		bar.setProgressImage(new KImage(out.toByteArray()));
+		start(new KComponent[] { bar });
+		// the left half of the image over the left half of the bar, the right half over the right
+		waitFor(() -> pixel(10, 4) == 0x00ff00 && pixel(90, 4) == BLUE);
 	}
 }
