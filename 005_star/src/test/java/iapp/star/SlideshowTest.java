@@ -180,7 +180,9 @@ public class SlideshowTest {
 	public void softKey2PausesAndResumes() throws Exception {
 		saved(300, 1, 2, 3);
 		start();
-		press(20, 22);
+		press(20);
+		waitFor(() -> colour() == RED);
+		press(22);
 		waitFor(() -> " 再生".equals(softLabel(1)));
 		int paused = colour();
 		Thread.sleep(1000);
