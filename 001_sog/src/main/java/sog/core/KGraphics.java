@@ -332,13 +332,12 @@ public final class KGraphics {
 	 */
 	public static synchronized boolean setClipForComponent(final int x, final int y, final int w, final int h) {
 		int cx = x, cy = y, cw = w, ch = h;
-		if (cx < clipRectSize.X) cx = clipRectSize.X;
+		// A left or top cut takes the cut part off the width or height too.
+		if (cx < clipRectSize.X) { cw -= clipRectSize.X - cx; cx = clipRectSize.X; }
 		if (cx>clipRectSize.X + clipRectSize.Width) cx = clipRectSize.X + clipRectSize.Width;
-		// No top or left cut on y, and the bottom is only trimmed when the component ends above
-		// the display bottom.
 		if (cx + cw > clipRectSize.X + clipRectSize.Width) cw -= (cx + cw - clipRectSize.X - clipRectSize.Width);
-		// Height is only trimmed when the component ends above the display bottom.
-		if (cy + ch > clipRectSize.Y + clipRectSize.Height && cy + ch < getDispHeight()) ch -= (cy + ch - clipRectSize.Y - clipRectSize.Height);
+		if (cy < clipRectSize.Y) { ch -= clipRectSize.Y - cy; cy = clipRectSize.Y; }
+		if (cy + ch > clipRectSize.Y + clipRectSize.Height) ch -= (cy + ch - clipRectSize.Y - clipRectSize.Height);
 		if (cw <= 0 || ch <= 0) return false;
 		graphics.setClip(cx/2, cy/2, cw/2, ch/2);
 		return true;

@@ -135,16 +135,17 @@ public class KStrage {
         // (10) 入力値チェック
         checks(areaNo, offset, length);
 
-        // The buffer always has the requested length. If fewer bytes are read, the rest stays
-        // zero.
+        // The buffer always has the requested length. If the area ends before it is filled, the
+        // rest stays zero.
         byte[] buffer = new byte[length];
         DataInputStream in = null;
         try {
             // (20) 指定領域からデータの取得
             in = Connector.openDataInputStream("scratchpad:///" + areaNo + ";pos=" + offset);
-            // A single read() call may return fewer than length bytes, and its return value is not
-            // checked.
-            in.read(buffer, 0, length);
+            // A read() call may return fewer than length bytes, so reads go on until the buffer is
+            // full or the stream ends.
+            int n = 0, r;
+            while (n < length && (r = in.read(buffer, n, length - n)) > 0) n += r;
         }
         catch (IOException e) {
             throw new IOException(e.getMessage());

@@ -107,14 +107,18 @@ public class Archiver {
 				// The buffer is sized from the entry size, so an entry of 0 bytes or more than int
 				// range gives an empty or wrong buffer.
 				data = new byte[(int)getSize(name)];
-		        // A single read may fill less than the buffer; the rest stays zero.
-		        is.read(data, 0, data.length);
+		        // A read may fill less than the buffer, so reads go on until it is full or the
+		        // stream ends.
+		        int n = 0, r;
+		        while (n < data.length && (r = is.read(data, n, data.length - n)) > 0) n += r;
 				break;
 			default:
 				data = null;
 			}
 			
 		} catch(Exception e) {
+			// A failed open or read gives null, not a partly filled buffer.
+			data = null;
 			e.printStackTrace();
 		}
 		finally {
