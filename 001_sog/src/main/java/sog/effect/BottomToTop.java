@@ -67,7 +67,7 @@ public class BottomToTop implements TransitionInterface {
 			if (properties.containsKey(NAME_OF_OPTION1)
 					&& properties.get(NAME_OF_OPTION1) != null) {
 				// A non-numeric option1 throws NumberFormatException. The outer catch handles it,
-				// so the whole animation is skipped.
+				// so the whole animation is skipped; finally puts toForm back in place.
 				int paramValue = Integer.parseInt(
 						(String) properties.get(NAME_OF_OPTION1) );
 				// The wait is clamped to 1 through 100 ms. For example, 0 becomes 1 and 500
@@ -138,6 +138,9 @@ public class BottomToTop implements TransitionInterface {
 			e.printStackTrace();
 		}
 		finally {
+			if (toForm != null) {
+				toForm.setYpos(fromOriginalYPos);
+			}
 			if (origin != null) {
 				// The captured image and the sound are released even when the animation fails
 				// partway.

@@ -111,6 +111,8 @@ public class Feed implements TransitionInterface {
 						e.printStackTrace();
 					}
 				}
+				imageOfFrom.dispose();
+				imageOfFrom = null;
 
 				// イメージをロック
 				KGraphics.lock();

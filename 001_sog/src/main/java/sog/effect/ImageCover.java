@@ -87,7 +87,7 @@ public class ImageCover implements TransitionInterface {
 					destXCoords[i] = currentXCoord;
 					destYCoords[i] = currentYCoord;
 					// 移動方向はランダムで決定
-					directions[i] = random.nextInt(3);
+					directions[i] = random.nextInt(4);
 					switch (directions[i]) {
 						case FROM_LEFT:
 							// The start point is off screen by at least one tile width plus a
@@ -96,7 +96,7 @@ public class ImageCover implements TransitionInterface {
 							yCoords[i] = destYCoords[i];
 							break;
 						case FROM_RIGHT:
-							xCoords[i] = random.nextInt(wid) + coverWid;
+							xCoords[i] = random.nextInt(wid) + wid + coverWid;
 							yCoords[i] = destYCoords[i];
 							break;
 						case FROM_TOP:
@@ -186,6 +186,8 @@ public class ImageCover implements TransitionInterface {
 						finished = true;
 					}
 				}
+				origin.dispose();
+				cover.dispose();
 
 				// toFormの位置を元に戻す
 				toForm.setXpos(fromOriginalYPos);

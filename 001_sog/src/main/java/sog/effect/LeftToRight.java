@@ -72,7 +72,7 @@ public class LeftToRight implements TransitionInterface {
 			if (properties.containsKey(NAME_OF_OPTION1)
 					&& properties.get(NAME_OF_OPTION1) != null) {
 				// A non-numeric option1 throws NumberFormatException, and the outer catch skips
-				// the animation.
+				// the animation; finally puts toForm back in place.
 				int paramValue = Integer.parseInt(
 						(String) properties.get(NAME_OF_OPTION1) );
 				// The wait is clamped to 1 through 100 ms. For example, -5 becomes 1.
@@ -143,6 +143,9 @@ public class LeftToRight implements TransitionInterface {
 			e.printStackTrace();
 		}
 		finally {
+			if (toForm != null) {
+				toForm.setXpos(fromOriginalXPos);
+			}
 			if (origin != null) {
 				// The captured image and the sound are released even if the slide fails.
 				origin.dispose();

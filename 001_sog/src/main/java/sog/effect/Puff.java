@@ -88,6 +88,8 @@ public class Puff implements TransitionInterface {
 						e.printStackTrace();
 					}
 				}
+				origin.dispose();
+				origin = null;
 
 				// toFormの位置を元に戻す
 				toForm.setXpos(fromOriginalYPos);

@@ -156,19 +156,18 @@ public class RandomCube implements TransitionInterface {
 
                             //사이클당 50%확률로 큐브를 지운다. 큐브가 사라진다.
                             if (rnd.nextInt(2) == 0) {
-                                // Bare screenB was just drawn underneath, so every cell that is
-                                // still flagged is drawn here each frame. The one drawing a cube
-                                // is the frame that clears its flag; after that it stays gone.
-                                // After MAX_LOOP frames each cube has about a 1/256 chance of
-                                // never being picked, and the final full redraw below covers any
-                                // that remain.
-                                if(flag[i][j] == 1){
-                                    KGraphics.setColor(KGraphics.getRGB(0, 0, 0, alpha[i][j]));
-                                    KGraphics.fillRect(startX + (j * CUBE_SIZE), startY + (i * CUBE_SIZE), CUBE_SIZE, CUBE_SIZE);
-                                    KGraphics.setColor(KGraphics.getRGB(255,255,255));
-                                    KGraphics.drawRect(startX + (j * CUBE_SIZE), startY + (i * CUBE_SIZE), CUBE_SIZE, CUBE_SIZE);
-                                    flag[i][j] = 0;
-                                }
+                                flag[i][j] = 0;
+                            }
+                            // Bare screenB was just drawn underneath, so every cell that is
+                            // still flagged is drawn here each frame; once its flag is cleared it
+                            // stays gone. After MAX_LOOP frames each cube has about a 1/256
+                            // chance of never being picked, and the final full redraw below
+                            // covers any that remain.
+                            if(flag[i][j] == 1){
+                                KGraphics.setColor(KGraphics.getRGB(0, 0, 0, alpha[i][j]));
+                                KGraphics.fillRect(startX + (j * CUBE_SIZE), startY + (i * CUBE_SIZE), CUBE_SIZE, CUBE_SIZE);
+                                KGraphics.setColor(KGraphics.getRGB(255,255,255));
+                                KGraphics.drawRect(startX + (j * CUBE_SIZE), startY + (i * CUBE_SIZE), CUBE_SIZE, CUBE_SIZE);
                             }
                         }
                     }
@@ -182,6 +181,8 @@ public class RandomCube implements TransitionInterface {
                     KGraphics.unlock(true);
 
                 }
+                screen.dispose();
+                screen = null;
                 
                 KGraphics.lock();
                 DrawManager.fireAtOnce(screenB, false);

@@ -140,6 +140,9 @@ public class RightToLeft implements TransitionInterface {
             Logger.out(3, efx.getMessage());
             efx.printStackTrace();
         } finally {      
+            if(screenB != null) {
+                screenB.setXpos(origXpos);
+            }
             if(rectImage != null) {
                 rectImage.dispose();
                 rectImage = null;

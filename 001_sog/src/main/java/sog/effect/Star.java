@@ -155,6 +155,8 @@ public class Star implements TransitionInterface {
                     KGraphics.unlock(true);
 
                 }
+                screen.dispose();
+                star.dispose();
 
                 screenB.setXpos(origXpos);
                 
@@ -168,6 +170,9 @@ public class Star implements TransitionInterface {
             Logger.out(3, e.getMessage());
             e.printStackTrace();
         }  finally {
+            if(screenB != null) {
+                screenB.setXpos(origXpos);
+            }
             if (sound != null) {
                 sound.dispose();
                 sound = null;

@@ -110,6 +110,8 @@ public class Wipe implements TransitionInterface {
                         e.printStackTrace();
                     }
                 }
+                screen.dispose();
+                screen = null;
 
                 // Final redraw without stripes.
                 KGraphics.lock();

@@ -87,11 +87,35 @@ public class TransitionTest {
 			}
 		}
 		assertTrue("frames between: " + between, between > 0);
+		if (effect instanceof RandomCube) { // a cube gone from the new screen stays gone: no flicker
+			for (int p = 0; p < 240 * 320; p += 10) {
+				boolean gone = false;
+				for (int i = 0; i < frames.size(); i++) {
+					int c = ((int[]) frames.elementAt(i))[p];
+					gone |= c == 0xff0000ff;
+					assertTrue(!gone || c != 0xffffffff);
+				}
+			}
+		}
 		if (!(effect instanceof TransitionDefault)) {
 			List sounds = AudioPresenter.played();
 			assertEquals(played + 1, sounds.size());
 			assertEquals("component/sample1.mld", sounds.get(played));
 			assertEquals(AudioPresenter.STOPPED, AudioPresenter.of("component/sample1.mld").getState());
 		}
+	}
+
+	@Test
+	public void aWaitOptionThatIsNoNumberStillPutsTheNewFormInPlace() throws Exception {
+		Launcher.start("sog.TestApp");
+		TestApp.waitFor(() -> Launcher.screenText().contains("old"));
+		TestApp.Screen next = new TestApp.Screen(0xff0000ff, "new");
+		effect.addProperties("option1", "fast");
+		AppManager.pushForm(next, false, 0, effect);
+		effect.addProperties("option1", "10"); // the default wait, for the other case
+		TestApp.waitFor(() -> Launcher.screenText().contains("new"));
+		assertEquals(0, next.getXpos());
+		assertEquals(0, next.getYpos());
+		assertEquals(0xff0000ff, pixels()[160 * 240 + 120]);
 	}
 }
