@@ -393,7 +393,7 @@ public class KDatePicker extends KComponent {
         // selected index is reset to day as well.
         setDate(year, month, 1);
         // cal is read here outside calLock, between the two setDate calls. A concurrent setDate on
-        // any picker can change the value read.
+        // this picker can change the value read.
         int week = cal.get(Calendar.DAY_OF_WEEK);
         setDate(year, month, day);
 
@@ -722,10 +722,11 @@ public class KDatePicker extends KComponent {
             return;
         }
         Vector vecHoly = getHolyDay();
-        // A null list from setHolyDay(null) is replaced only locally, so nothing is removed. The
-        // addElement call in addHolyDay would still fail on null.
+        // A null list from setHolyDay(null) is replaced with an empty one, which addHolyDay then
+        // adds to.
         if (vecHoly == null) {
             vecHoly = new Vector();
+            setHolyDay(vecHoly);
         }
 
         // Any 7-character argument removes every weekly pattern, not just an equal one. A new
@@ -777,12 +778,12 @@ public class KDatePicker extends KComponent {
     private Vector holyDay = new Vector();
     private Vector taskDay = new Vector();
     /**
-     * cal and calLock are static, so every KDatePicker instance shares one selected date. Setting
-     * the date on one picker changes what all the others report and draw.
+     * Each picker has its own cal and calLock, so setting the date on one picker leaves what the
+     * others report and draw as it was.
      */
-    private static Calendar cal = Calendar.getInstance();
+    private Calendar cal = Calendar.getInstance();
 
-    private static Object calLock = new Object();
+    private Object calLock = new Object();
 
     private boolean yearVisible = false;
     private boolean monthVisible = false;

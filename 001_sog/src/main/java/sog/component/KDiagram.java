@@ -355,8 +355,10 @@ public class KDiagram extends KComponent{
 			KGraphics.setColor(getForeColor());
 		}
 		
-		// The text box uses the full component size, not the size changed for a line, and x and y
-		// are not changed except in the vertical arrow case below.
+		// The text box is the whole component box, not the edge strip of a line; x changes only in
+		// the vertical arrow case below.
+		x = dis.xPos;
+		y = dis.yPos;
 		int w = getWidth();
 		int h = getHeight();
 		// Vertical arrows: keep the text inside the middle third (the shaft).
@@ -405,8 +407,10 @@ public class KDiagram extends KComponent{
 					KGraphics.setColor(color);
 					KGraphics.drawPolyline(X, Y);
 					int k = 0;
-					// The same outline is drawn again here, with no offset.
+					// Each pass draws the outline k pixels further in, so the focused arrow's
+					// border is 3 pixels thick like the other shapes'.
 					while (k < 3) {
+						drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,opt,X,Y,k);
 						KGraphics.drawPolyline(X, Y);
 						k++;
 					}

@@ -191,9 +191,10 @@ public class KDock extends KComponent {
             return;
         } else if (checkEvent(event, 2)) {
             AppManager.delTimer(new KComponent[] {this});
-            // `yRange` is reset so the selected icon is drawn at its rest position when the
-            // animation stops.
+            // `yRange` and `flagDown` are reset so the selected icon is drawn at its rest position
+            // when the animation stops, and rises first when it starts again.
             yRange = 0;
+            flagDown = false;
             refresh();
             return;
         } else if (checkEvent(event, 9)) {

@@ -244,7 +244,7 @@ public class KGrid extends KComponent
 	    		// rowHeights, and only when auto-resize is on.
 	    		if(autoresize)
 	    		{
-				   	for(int z=0; z<rowData.length; z++)
+				   	for(int z=0; rowData != null && z<rowData.length; z++)
 				   	{
 				  		if(rowData[z] instanceof String && rowData[z] != null)
 				  		{
@@ -267,9 +267,9 @@ public class KGrid extends KComponent
 
 					int lWidth = 3;
 
-		    		// A null cell, or a row shorter than the column list, draws as a grey filled
-		    		// cell instead of content.
-		    		if(rowData.length > j && columns.length > j && rowData[j] != null)
+		    		// A null cell, a null row, or a row shorter than the column list, draws as a grey
+		    		// filled cell instead of content.
+		    		if(rowData != null && rowData.length > j && columns.length > j && rowData[j] != null)
 		    		{
 						//active cell
 				    	if( (rowselect && ySeq+1 == celly ) || ((xSeq == cellx) && (ySeq+1 == celly)) )
@@ -431,9 +431,8 @@ public class KGrid extends KComponent
 		int   toprow  = getToprowIndex();
 		boolean rowselect = isRowSelect();
 
-		// Only the font height is subtracted for the header here, while draw() uses font height
-		// plus 6.
-		int viewHeight = height - (isColumnsVisible()?KFont.getHeight(getFont()):0);
+		// The header takes font height plus 6, as in draw().
+		int viewHeight = height - (isColumnsVisible()?KFont.getHeight(getFont())+6:0);
 		
 		boolean out = false;
 		if(checkKeyPressed(evt, 20))
@@ -556,8 +555,8 @@ public class KGrid extends KComponent
 	}
 
 	/**
-	 * x and y are 1-based. It returns null with a warning when there are no items, when a
-	 * coordinate is out of range, or when the cell itself is null.
+	 * x and y are 1-based. It returns null with a warning when there are no items or a
+	 * coordinate is out of range, and null when the row or the cell itself is null.
 	 */
 	public Object cells(int x, int y)
 	{
@@ -586,6 +585,8 @@ public class KGrid extends KComponent
 		}
 
 		Object [] rowData = (Object[])items.elementAt(y-1);
+		if(rowData == null)
+			return null;
 		if(x > rowData.length)
 		{
 			logwrn("KGrid.cells("+x+","+y+") Out Of Range!! X is too large, maxX="+rowData.length);

@@ -108,8 +108,8 @@ public class KImageList extends KComponent {
 
     /**
      * Paints background, border, the visible cells, the scroll arrows and the focus frame. Cells
-     * start at getToprowIndex() and run to the end of the list; nothing here stops at X_MAX *
-     * Y_MAX, so extra items are drawn below the component's bottom edge.
+     * start at getToprowIndex() and stop after X_MAX * Y_MAX of them, at the component's bottom
+     * edge.
      */
     public void draw() {
         Distance d = getDistance();
@@ -128,10 +128,11 @@ public class KImageList extends KComponent {
         Vector vIMG = (Vector) getItems();
 
         if (vIMG != null) {
-            // When the item count changes, selection goes back to item 0, so an index taken from a
-            // longer list is never used on a shorter one.
+            // When the item count changes, selection and the top row go back to item 0, so an
+            // index taken from a longer list is never used on a shorter one.
             if (imgLength < 0 || imgLength != vIMG.size()) {
                 setSelectedIndex(0);
+                setToprowIndex(0);
                 imgLength = vIMG.size();
             }
 
@@ -151,7 +152,7 @@ public class KImageList extends KComponent {
             setMyFont();
             FontType type = new FontType(getFont().getStyle(), getFont().getSize());
 
-            for (int i = getToprowIndex(); i < vIMG.size(); i++) {
+            for (int i = getToprowIndex(); i < vIMG.size() && i < getToprowIndex() + X_MAX * Y_MAX; i++) {
                 DataItem dataItem = (DataItem) vIMG.elementAt(i);
 
                 KGraphics.setColor(KGraphics.getRGB(220, 220, 220));

@@ -93,13 +93,19 @@ public class KMenuList extends KComponent {
     public void setZoomItems(Vector zoomItems) {
         // Row heights are rebuilt here. With zoom on, the height is split into size + 1 units and
         // the selected row gets two of them. Example: height 100 with 4 items gives 20 per row and
-        // 40 for the selected row. A null or empty list leaves the old heights in place.
+        // 40 for the selected row. A null or empty list leaves no row heights. A selection past
+        // the end of a shorter list moves to its last item.
         this.zoomItems = zoomItems;
 
         Vector tmpVec = getZoomItems();
 
         if (tmpVec == null || tmpVec.size() == 0) {
+            gridHeights = new int[0];
             return;
+        }
+
+        if (getSelectedIndex() >= tmpVec.size()) {
+            setSelectedIndex(tmpVec.size() - 1);
         }
 
         gridHeights = new int[tmpVec.size()];
@@ -225,22 +231,22 @@ public class KMenuList extends KComponent {
 
     // Animation Timer를 정지 시킬 것인지 아닌지.
     // Animaton 작업이 진행 중이라면.. Animation 의 변화를 계속 주어야 한다..
-    // fix_select_height*2 값 == gridHeights[selectedIndex] 가 될 때까지..
+    // max_height 값 == gridHeights[selectedIndex] 가 될 때까지..
     private boolean checkPlayAnimation() {
-        // True while the selected row has not yet reached twice the base height, which means more
+        // True while the selected row has not yet reached its target height, which means more
         // timer steps are still needed to finish the grow.
         boolean ret_val = false;
 
         if (getZoomVisible() && getZoomItems() != null) {
             int fixed_height = getHeight() / (getZoomItems().size() + 1);
 
-            int max_height = (fixed_height * 2) + getHeight() % fixed_height;
+            int max_height = (fixed_height * 2) + getHeight() % (getZoomItems().size() + 1);
 
             int selIndex = getSelectedIndex();
 
             for (int i = 0; i < gridHeights.length; i++) {
                 if (selIndex == i) {
-                    if (!(gridHeights[i] < (fixed_height * 2))) {
+                    if (!(gridHeights[i] < max_height)) {
                         continue;
                     }
 
@@ -279,12 +285,12 @@ public class KMenuList extends KComponent {
             Vector zoomItems = getZoomItems();
 
             if (getZoomVisible()) {
-                if (zoomItems != null && !animationPlaying) {
+                if (zoomItems != null && zoomItems.size() > 0 && !animationPlaying) {
                     int fixed_height = getHeight() / (zoomItems.size() + 1);
                     // The target adds the leftover from the integer division. Example: height 100
                     // with 5 items gives fixed 16 and a target of 32 + 4 = 36, and each step is 36
                     // / 5 = 7 pixels.
-                    int max_height = (fixed_height * 2) + getHeight() % fixed_height;
+                    int max_height = (fixed_height * 2) + getHeight() % (zoomItems.size() + 1);
 
                     // 한번에 증가할 값 0.2
                     int inc_height = max_height / 5;

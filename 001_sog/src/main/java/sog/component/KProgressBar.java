@@ -151,6 +151,10 @@ public class KProgressBar extends KComponent {
 			KGraphics.setClip(orgClip.X, orgClip.Y, orgClip.Width, orgClip.Height);
 
 		} else {
+			// 現在の値が、最大値を超えていたら、最大値を現在値とする
+			if (val > max) {
+				val = max;
+			}
 			// プログレスバー枠線
 			KGraphics.setColor(getBorderColorActive());
 			KGraphics.drawRect(xPos + xborder, yPos + xborder, ww, hh);

@@ -104,6 +104,17 @@ public class DisplayComponentsTest {
 	}
 
 	@Test
+	public void bottomLineDiagramDrawsItsTextInsideItsBox() throws Exception {
+		KDiagram line = new KDiagram(0, 0, 200, 100);
+		line.setRotate(2);
+		line.setText("line");
+		start(new KComponent[] { line });
+		// the box is device 0..49 down, its red line at the bottom; the black text inside, none below
+		waitFor(() -> ListComponentsTest.dark(0, 0, 100, 46) > 0);
+		assertEquals(0, ListComponentsTest.dark(0, 50, 100, 120));
+	}
+
+	@Test
 	public void textWrapsAndScrollsWithUpDownAfterSelect() throws Exception {
 		KText text = new KText(0, 0, 200, 60);
 		text.setText("first line\nsecond line\nthird line\nfourth line and more words to wrap");

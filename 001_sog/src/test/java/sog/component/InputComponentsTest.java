@@ -132,6 +132,15 @@ public class InputComponentsTest {
 	}
 
 	@Test
+	public void datePickersKeepTheirOwnDates() throws Exception {
+		KDatePicker a = new KDatePicker(0, 0, 200, 200);
+		a.setDate(2024, Calendar.FEBRUARY, 10);
+		new KDatePicker(0, 200, 200, 200).setDate(2023, Calendar.MAY, 3);
+		assertEquals(2024, a.getYear());
+		assertEquals(10, a.getDay());
+	}
+
+	@Test
 	public void datePickerMovesByDayWeekMonthAndPostsTheChosenDate() throws Exception {
 		KDatePicker picker = new KDatePicker(0, 0, 400, 400);
 		picker.setDate(2024, Calendar.FEBRUARY, 10);

@@ -79,6 +79,59 @@ public class ListComponentsTest {
 	}
 
 	@Test
+	public void gridDrawsANullRowAndTakesDownOntoIt() throws Exception {
+		KGrid g = grid(0);
+		Vector rows = new Vector();
+		rows.addElement(new Object[] { "1", "alpha", "-" });
+		rows.addElement(null);
+		rows.addElement(new Object[] { "3", "gamma", "-" });
+		g.setItems(rows);
+		TestMain.TestForm form = start(new KComponent[] { g });
+		waitFor(() -> Launcher.screenText().contains("gamma"));
+		press(19);
+		assertEquals(1, form.seen(3, 19));
+	}
+
+	@Test
+	public void imageListDrawsOnePageAndShowsAShorterListFromItsTop() throws Exception {
+		KImageList images = new KImageList(0, 0, 300, 160);
+		images.setItems(items(13));
+		start(new TestMain.TestForm(new KComponent[] { images }) {
+			public void eventsEx(Event e, KComponent c, Object[] params) {
+				super.eventsEx(e, c, params);
+				if (checkKeyPressed(e, 5)) images.setItems(items(2));
+			}
+		});
+		// 3 by 4 cells: item12 is on the next page
+		waitFor(() -> Launcher.screenText().contains("item11"));
+		assertTrue(!Launcher.screenText().contains("item12"));
+		press(19, 19, 19, 19, 5);
+		waitFor(() -> Launcher.screenText().contains("item0"));
+	}
+
+	@Test
+	public void zoomMenuTakesAShorterAndAnEmptyList() throws Exception {
+		KMenuList menu = new KMenuList(0, 0, 300, 300);
+		menu.setZoomVisible(true);
+		menu.setZoomItems(items(5));
+		KMenuList empty = new KMenuList(0, 320, 300, 100);
+		empty.setZoomVisible(true);
+		empty.setZoomItems(new Vector());
+		TestMain.TestForm form = start(new TestMain.TestForm(new KComponent[] { menu, empty }) {
+			public void eventsEx(Event e, KComponent c, Object[] params) {
+				super.eventsEx(e, c, params);
+				if (checkKeyPressed(e, 5)) menu.setZoomItems(items(2));
+			}
+		});
+		press(19, 19, 19, 19, 5);
+		assertEquals(1, menu.getSelectedIndex());
+		// down from the last item goes on to the empty list, which takes the next #
+		press(19);
+		press();
+		assertSame(empty, form.getActiveComponent());
+	}
+
+	@Test
 	public void listsMoveWithTheArrowsAndPostTheChosenItem() throws Exception {
 		KImageList images = new KImageList(0, 0, 300, 160);
 		images.setItems(items(5));
