@@ -267,8 +267,8 @@ public class Game {
     public static void addScore(long point, GStageTip stgTip){
 	    game.playerChrScore += point;
 	    if(stgTip != null){																//当たったチップに得点表示
-            // The shown text is always 500 times speed, whatever point is actually added.
-            GameEffect.addEffect_Text(stgTip,"+"+(500*game.playerChrSpeed));
+            // The shown text is the point actually added.
+            GameEffect.addEffect_Text(stgTip,"+"+point);
 		}
 	}
 	
@@ -338,10 +338,10 @@ public class Game {
 								// Stars only count when landed on from above, so rising through a
 								// star does nothing.
 								if(game.playerChr.vy > 0){
-								// Hitting the same colour twice in a row raises speed up to 5; any
-								// other colour resets it to 1.
-								if(game.playerChrSpeed < 5 && game.playerHitColor == stgTip.color)
-								    game.playerChrSpeed ++;							//スター
+								// Hitting the same colour twice in a row raises speed up to 5 and keeps
+								// it there; any other colour resets it to 1.
+								if(game.playerHitColor == stgTip.color)
+								    game.playerChrSpeed = Math.min(game.playerChrSpeed + 1, 5);	//スター
 								else game.playerChrSpeed = 1;
 								game.playerChr.act = GStageTip.ACT_PCHR_MOVE;
 	                		    // Bounce strength grows with speed, from -16 up to -80.

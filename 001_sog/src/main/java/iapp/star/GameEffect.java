@@ -188,7 +188,7 @@ public class GameEffect{
             gepTip.lifeTime = gepTip.lifeTime - 1;
             // A tip is drawn lifeTime+1 times; a lifeTime of 0 still draws once.
             if(gepTip.lifeTime < 0)
-                geffect.gefeTip.removeElementAt(i);
+                geffect.gefeTip.removeElementAt(i--);
             else{
                 switch(gepTip.effectType){
                 case GEffectTip.EFFECTTYPE_IMAGE:

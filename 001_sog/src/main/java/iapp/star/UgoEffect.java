@@ -135,7 +135,7 @@ public class UgoEffect {
             
             gepTip.lifeTime = gepTip.lifeTime - 1;
             if(gepTip.lifeTime < 0)
-                geffect.gefeTip.removeElementAt(i);
+                geffect.gefeTip.removeElementAt(i--);
             else{
                 // The animation frame advances once every 5 draw calls, e.g. drawCnt 12 gives
                 // frame 2.

@@ -122,10 +122,10 @@ public class XPictureTools
 				int ssx = image.getWidth();
 				int ssy = image.getHeight();
 	
-				// Keeps the aspect ratio: a wide or square source fills the width, a tall one
-				// fills the height. For example, 640x480 on a 240x400 screen gives 240x180 drawn
-				// at y=110.
-				if(ssx >= ssy)
+				// Keeps the aspect ratio: a source as wide as the area or wider, in proportion,
+				// fills the width, a narrower one fills the height. For example, 640x480 in a
+				// 240x320 area gives 240x180 drawn at y=70, and 300x350 gives 240x280 at y=20.
+				if(ssx * dsy >= ssy * dsx)
 				{
 					dsy = (ssy * dsx/ssx);
 				}
@@ -141,6 +141,9 @@ public class XPictureTools
 				
 				g.drawScaledImage(image, gx, gy,dsx,dsy, 0,0,ssx,ssy);
 				g.unlock(true);
+				// Only the scaled copy is kept, so the source is released.
+				mImage.unuse();
+				mImage.dispose();
 
 				return new KImage(dstImg);
 			}

@@ -8,10 +8,12 @@ import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.List;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -218,16 +220,21 @@ public class UgopicTest {
 		waitFor(() -> shows(" 写真の選ぶ"));
 	}
 
+	/** Makes picture 1 a red one of the given size. */
+	void redPicture(int w, int h) throws Exception {
+		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				b.setRGB(x, y, RED);
+			}
+		}
+		ImageIO.write(b, "png", new File(pictures, "1.png"));
+	}
+
 	/** A landscape picture's preview fits the area below the title label and leaves the label's pixels alone. */
 	@Test
 	public void landscapePreviewStaysBelowTheTitle() throws Exception {
-		BufferedImage wide = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				wide.setRGB(x, y, RED);
-			}
-		}
-		ImageIO.write(wide, "png", new File(pictures, "1.png"));
+		redPicture(640, 480);
 		start();
 		bookWithRed();
 		waitFor(() -> colour(120, 90) == RED);
@@ -237,6 +244,41 @@ public class UgopicTest {
 				assertTrue(x + "," + y, (screen.getRGB(x, y) & 0xffffff) != RED);
 			}
 		}
+	}
+
+	/** A 300x350 picture, narrower in proportion than the screen, is fitted whole for decorating: the title label stays uncovered. */
+	@Test
+	public void narrowPictureIsFittedForDecorating() throws Exception {
+		redPicture(300, 350);
+		start();
+		bookWithRed();
+		press(16, 20);
+		waitFor(() -> shows("フレーム＆スタンプ") && colour(120, 160) == RED);
+		for (int x = 0; x < 240; x++) {
+			assertTrue(x + ",4", colour(x, 4) != RED);
+		}
+	}
+
+	/** Game: at the top speed, landing on a star of the last star's colour keeps the top speed. */
+	@Test
+	public void gameKeepsTopSpeedOnAStarOfTheLastColour() throws Exception {
+		Game.init();
+		Object game = gameField("game").get(null);
+		Game.GStageTip player = (Game.GStageTip) gameField("playerChr").get(game);
+		Game.GStageTip star = (Game.GStageTip) ((Vector<?>) gameField("stageTip").get(game)).elementAt(1);
+		gameField("playerChrSpeed").setInt(game, 5);
+		gameField("playerHitColor").setInt(game, star.color);
+		player.px = star.px;
+		player.py = star.py - 40;
+		player.vy = 8;
+		Game.main();
+		assertEquals(5, gameField("playerChrSpeed").getInt(game));
+	}
+
+	static Field gameField(String name) throws Exception {
+		Field f = Game.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** B15, B19, B16, B20, B17: title and time are set and saved; soft key 2 deletes the photo after asking. */

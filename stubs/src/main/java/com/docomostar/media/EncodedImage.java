@@ -33,6 +33,14 @@ public class EncodedImage {
             public Image getImage() {
                 return image;
             }
+
+            public void unuse() {
+                image = null;
+            }
+
+            public void dispose() {
+                image = null;
+            }
         };
     }
 }

@@ -7,4 +7,8 @@ public interface MediaImage {
     void use() throws MediaException;
 
     Image getImage();
+
+    void unuse();
+
+    void dispose();
 }
