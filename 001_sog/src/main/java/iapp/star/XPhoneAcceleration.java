@@ -7,12 +7,12 @@ import sog.util.Logger;
 
 public class XPhoneAcceleration implements Runnable{
     /**
-     * The thread is created once with the object, so start can run it only once during the
-     * object's life.
+     * A new thread is made on each start, so the object can be started again once its loop has
+     * ended.
      */
-    private Thread ACThread = new Thread(this);
-    private boolean ACTRunFlag;
-    private boolean ACTExitFlag;
+    private Thread ACThread;
+    private volatile boolean ACTRunFlag;
+    private volatile boolean ACTExitFlag;
     private int ACTinterval;
     
     private volatile int acX;
@@ -52,7 +52,7 @@ public class XPhoneAcceleration implements Runnable{
         scrOrientation = 0;
     }
     
-    public boolean start() {
+    public synchronized boolean start() {
         // The flag blocks a second start while the loop runs; it is cleared only when run
         // finishes.
         if (ACTRunFlag) {
@@ -60,6 +60,7 @@ public class XPhoneAcceleration implements Runnable{
         }else {
             ACTRunFlag = true;
             ACTExitFlag = false;
+            ACThread = new Thread(this);
             ACThread.start();
             return true;
         }

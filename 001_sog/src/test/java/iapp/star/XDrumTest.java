@@ -110,6 +110,17 @@ public class XDrumTest {
 		assertFalse(since(AudioPresenter.played(), played).stream().anyMatch(s -> !s.equals(sound)));
 	}
 
+	/** The motion drum's sensor reader starts again once exit has ended its loop. */
+	@Test
+	public void accelerationStartsAgainAfterExit() throws Exception {
+		XPhoneAcceleration a = new XPhoneAcceleration(16);
+		assertTrue(a.start());
+		a.exit();
+		Thread.sleep(300); // the loop ends after its current 16 ms sleep
+		assertTrue(a.start());
+		a.exit();
+	}
+
 	/** A8: a touch inside each drum's area plays that drum. */
 	@Test
 	public void touchDrumAreasPlayTheirDrums() throws Exception {
