@@ -237,6 +237,11 @@ public class FormBookEdit extends KForm
 			kpicture1.setWidth(sx);
 			kpicture1.setHeight(sy);
 		}
+		else
+		{
+			// A row without a picture shows none; setPictureFromImageStore shows it again.
+			kpicture1.setVisible(false);
+		}
 		switch(kgrid1.getCellX())
 		{
 		case 1: klabel2.setText(" スタンプ＆フレームでデコる");	break;

@@ -145,10 +145,12 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 			// save the edited image
 			Logger.out(2, ">>> image" + UgopicData.getEditPicture());
 			// The photo is written only when it was changed. A return of -1 leaves the old store
-			// id in place, but the data is still saved below.
+			// id in place and tells the user, but the data is still saved below.
 			int imageStoreId = XPictureTools.savePhotoImage(UgopicData.getEditPicture());
 			if (imageStoreId != -1) {
 				UgopicData.setPictureData_ImageStoreId(pictureIndex, imageStoreId);
+			} else {
+				AppManager.showDialog(" ウゴピク", " 写真を保存できませんでした。");
 			}
 		}
 		// This runs on every exit, so any changes made to the data in other forms are persisted

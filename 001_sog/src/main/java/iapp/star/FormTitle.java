@@ -151,9 +151,9 @@ public class FormTitle extends KForm {
 		photoButton.setNextDown(manualButton);
 		photoButton.setNextLeft(viewButton);
 		// カーソル部品ID制御 
-		manualButton.setNextUp(buyButton);
+		manualButton.setNextUp(photoButton);
 		manualButton.setNextRight(photoButton);
-		manualButton.setNextDown( createButton);
+		manualButton.setNextDown(buyButton);
 		manualButton.setNextLeft(photoButton);
 		// カーソル部品ID制御 
 		

@@ -207,6 +207,8 @@ public class UgopicPayment
 				catch (Exception e1)
 				{
 					Logger.out(2,"Payment.openConfirmation : " + e1.getMessage() );
+					// エラーダイアログ表示
+					showDialogError(" 購入ページが開けませんでした。");
 				}
 			}
 			else
