@@ -140,9 +140,9 @@ public class UgoEffect {
                 // The animation frame advances once every 5 draw calls, e.g. drawCnt 12 gives
                 // frame 2.
                 gepTip.kimg = UgopicParts.getItemImage(1,gepTip.stampAId,geffect.drawCnt/5);
-                KGraphics.drawScaledImage((int)gepTip.px,(int)(gepTip.py),
-                                          (int)gepTip.esx,(int)(gepTip.esy),
-                                          0,0,(int)gepTip.sx,(int)gepTip.sy,gepTip.kimg);
+                KGraphics.drawScaledImage(gepTip.px,gepTip.py,
+                                          gepTip.esx,gepTip.esy,
+                                          0,0,gepTip.sx,gepTip.sy,gepTip.kimg);
             }
         }
 
