@@ -196,7 +196,7 @@ public class FormTitle extends KForm {
 				// The trial allows a used count from 0 to 5; only above 5 is creation refused,
 				// matching the remaining-count text in drawEx.
 				if(UgopicData.getUsedCount() > 5) {
-					KFont.initDefault(1895825408, 30);
+					KFont.initDefault(KFont.FACE_SYSTEM, 30);
 					UgopicPayment.showDialogInfo(
 							" ご案内"
 						,	" 無料お試しのアプリ使用回数がゼロになりました。続けてアプリを使いたい場合は、「購入ボタン」からアプリを購入できます。");						
@@ -211,7 +211,7 @@ public class FormTitle extends KForm {
 		}else if(checkKeyPressed(ke, 20) && (caller == photoButton)) {
 			if(UgopicData.getPaymentEnable() == false) {
 				if(UgopicData.getUsedCount() > 5) {
-					KFont.initDefault(1895825408, 30);
+					KFont.initDefault(KFont.FACE_SYSTEM, 30);
 					UgopicPayment.showDialogInfo(
 							" ご案内"
 						,	" 無料お試しのアプリ使用回数がゼロになりました。続けてアプリを使いたい場合は、「購入ボタン」からアプリを購入できます。");						
@@ -282,7 +282,7 @@ public class FormTitle extends KForm {
 		if(paymentEnable == false) {
 		
 			KGraphics.setColor(KGraphics.getRGB(0, 0, 0));
-			KFont.initDefault(1895825408, 16);
+			KFont.initDefault(KFont.FACE_SYSTEM, 16);
 			
 			// Remaining launches are 5 minus the used count, so a count of 5 shows 0 remaining,
 			// and 6 or more shows the trial-ended text.
