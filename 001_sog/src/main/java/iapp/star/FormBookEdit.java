@@ -213,7 +213,7 @@ public class FormBookEdit extends KForm
 			xpicture1.setPictureFromImageStore(id);
 			KImage kimgPicture = kpicture1.getPicture();
 			//写真を表示
-			float size1;
+			float scale;
 			int sx,sy;
 			int width = klabel1.getWidth();
 			// The free area runs from the bottom of the title label down to the top of the grid:
@@ -223,14 +223,14 @@ public class FormBookEdit extends KForm
 			{
 				// The picture is scaled to fit both sides; a 640x480 image gets 306/480, which
 				// gives 408x306.
-				size1 = Math.min(width/(float)kimgPicture.getWidth(), height/(float)kimgPicture.getHeight());
+				scale = Math.min(width/(float)kimgPicture.getWidth(), height/(float)kimgPicture.getHeight());
 			}
 			else
 			{
-				size1 = height/(float)kimgPicture.getHeight();
+				scale = height/(float)kimgPicture.getHeight();
 			}
-			sx = (int)(kimgPicture.getWidth() * size1);
-			sy = (int)(kimgPicture.getHeight() * size1);
+			sx = (int)(kimgPicture.getWidth() * scale);
+			sy = (int)(kimgPicture.getHeight() * scale);
 			// Centres the scaled picture in the free area below the title label.
 			kpicture1.setXpos((width-sx)/2);
 			kpicture1.setYpos((height-sy)/2+klabel1.getHeight());
