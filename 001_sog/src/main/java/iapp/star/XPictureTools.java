@@ -169,9 +169,7 @@ public class XPictureTools
 			mImage.use();
 			Image image = mImage.getImage();
 
-			KImage kimage = new KImage(image);
-
-			return kimage;
+			return new KImage(image);
 		}
 		catch (Exception e)
 		{
