@@ -350,7 +350,7 @@ public class Game {
 								game.playerStarEffectStgTip = stgTip;
 							    addScore(500*game.playerChrSpeed,stgTip);
 							    GameEffect.addEffect_Star(stgTip,game.playerChrSpeed);
-						        GameSound.playSE(1);
+						        GameSound.playSE(GameSound.SE_STAR);
                                 // Removing at i shifts the next element into i, so that element is
                                 // not tested until the next frame.
                                 game.stageTip.removeElementAt(i);			//キャラクタオブジェクト削除
@@ -366,7 +366,7 @@ public class Game {
 								}
 							    addScore(10000*game.playerChrSpeed,stgTip);
 							    GameEffect.addEffect_Ripple(stgTip,game.playerChrSpeed);
-						        GameSound.playSE(3);
+						        GameSound.playSE(GameSound.SE_RIPPLE);
                                 game.stageTip.removeElementAt(i);			//キャラクタオブジェクト削除
 								break;
 							case GStageTip.TYPE_ENEMY:
@@ -378,7 +378,7 @@ public class Game {
 		                        game.playerChr.vy *= -2;
 								game.playerChrLife --;
 							    GameEffect.addEffect_PlayerDamage(game.playerChr,game.playerChrSpeed);
-						        GameSound.playSE(2);
+						        GameSound.playSE(GameSound.SE_ENEMY);
                                 game.stageTip.removeElementAt(i);			//キャラクタオブジェクト削除
 								break;
 							}
