@@ -409,7 +409,7 @@ public class Game {
 			}
 	        KGraphics.setColor(KGraphics.getRGB(255, 255, 255, 255));
 	        KGraphics.drawLine(0,scpY,KGraphics.getDispWidth(),scpY);
-            KFont.initDefault(1895825408, 30);
+            KFont.initDefault(KFont.FACE_SYSTEM, 30);
             KGraphics.drawString(0,scpY,""+(game.scrollPosY-scpY));			
 		}
 		
@@ -432,7 +432,7 @@ public class Game {
 		}
 		drawPlayerChr();
         KGraphics.setColor(KGraphics.getRGB(255, 255, 255, 255));
-        KFont.initDefault(1895825408, 30);
+        KFont.initDefault(KFont.FACE_SYSTEM, 30);
         KGraphics.drawString(0,0,"Score "+game.playerChrScore);				//スコア表示
         KGraphics.drawString(240, 0, "Speed");
         for(int i=0;i<game.playerChrSpeed;i++){
@@ -444,14 +444,14 @@ public class Game {
         }
         
         KGraphics.drawString(0,40,"Height "+getScrollPosY());			//到達高度表示
-        KFont.initDefault(1895825408, 16);									//最高点は常時表示
+        KFont.initDefault(KFont.FACE_SYSTEM, 16);									//最高点は常時表示
         KGraphics.drawString(110,70,""+game.PlayerHeightRecPosY);
         
         //メインによりステータスが上書きされる
         switch(game.gameStat){
         case GAMESTATE_START:
             KGraphics.setColor(KGraphics.getRGB(255, 255, 255, 255));				//GAMESTART文字表示
-            KFont.initDefault(1895825408, 30);
+            KFont.initDefault(KFont.FACE_SYSTEM, 30);
             KGraphics.drawString(160,180,"Ready Go!!");
             // drawCount keeps increasing from start, so Ready shows for about 1 second at 30 FPS.
             if(game.drawCount > GAMEINFO_FRAMELATE*1){							//30*1=30フレーム後に切り替え
@@ -470,7 +470,7 @@ public class Game {
         	break;
         case GAMESTATE_GAMEOVER:
             KGraphics.setColor(KGraphics.getRGB(255, 0, 0, 255));					//GAMEOVER文字表示
-            KFont.initDefault(1895825408, 30);
+            KFont.initDefault(KFont.FACE_SYSTEM, 30);
             KGraphics.drawString(180,260,"Game Over");
             if(game.drawCount > GAMEINFO_FRAMELATE*1){
                 game.gameStat = GAMESTATE_EXIT;

@@ -200,7 +200,7 @@ public class GameEffect{
                 case GEffectTip.EFFECTTYPE_TEXT:
                     KGraphics.setColor(KGraphics.getRGB(0xff, 0x00, 0x00, 0xff));
                     // The font is set again on every frame that draws a text tip.
-                    KFont.initDefault(1895825408,30);
+                    KFont.initDefault(KFont.FACE_SYSTEM,30);
                     KGraphics.drawString((int)gepTip.px,(int)(gepTip.py + scrollPosY), gepTip.text);
                     break;
                 }
