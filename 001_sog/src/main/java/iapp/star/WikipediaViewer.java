@@ -78,7 +78,7 @@ public class WikipediaViewer
 	public static String convertUCS2toUTF8URL(String before)
 	{
 		StringBuffer sb = new StringBuffer();
-		byte[] bytes = (byte[])null;
+		byte[] bytes = null;
 		try
 		{
 			// Returns null if UTF-8 encoding fails, so callers must handle a null result.
