@@ -155,13 +155,13 @@ public class WikipediaViewer
 			{
 				break;
 			}
-			int len = xmlText.indexOf("</title>",index);
-			if (len >= 0)
+			int endIndex = xmlText.indexOf("</title>",index);
+			if (endIndex >= 0)
 			{
 				viewerData.titleList.addElement(
 						new DataItem(
 							i,
-							"No." + (i + 1) + " " + xmlText.substring(index,len),
+							"No." + (i + 1) + " " + xmlText.substring(index,endIndex),
 							null
 						)
 				);
@@ -173,7 +173,7 @@ public class WikipediaViewer
 			
 			// Adding 7 lands one character into "</title>", which is 8 long, so the next search
 			// never matches the same tag again.
-			index = len + 7;
+			index = endIndex + 7;
 			if(index < xmlText.length())
 				i++;
 			else
