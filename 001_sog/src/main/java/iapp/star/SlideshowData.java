@@ -20,8 +20,8 @@ public class SlideshowData {
     
     public static class SlideData{
         public int imageStoreId;
-        SlideData(int index){
-            imageStoreId    = index;
+        SlideData(int id){
+            imageStoreId    = id;
         }
     }
     private XSaveData xSaveData;
