@@ -385,8 +385,8 @@ public class KDiagram extends KComponent{
 			// which matches exactly how many points drawTriangleArrowPoligonSet writes.
 			int maxPoint = 5;
 			int subPoints = 0;
-			if(startype == 1){subPoints+=3;}
-			if(opt == 1){subPoints+=3;}
+			if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+			if(opt == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 			int shape = axial;
 			
 			X = new int[maxPoint+subPoints];
@@ -451,7 +451,7 @@ public class KDiagram extends KComponent{
 			int startX = x+odd;
 			int endX = x+w-1-odd;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				// Each head takes one third of the width. For w=100, the shaft begins at x+33 and
 				// the tip stays at x.
 				startX += (w/3);
@@ -482,7 +482,7 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == 1){
+			if(opt == KARROW_TYPE_TRIANGLE){
 				endX -= (w/3);
 				
 				X[pt] = endX;
@@ -529,7 +529,7 @@ public class KDiagram extends KComponent{
 			int endY = y+h-1-decrement;
 			int odd = decrement;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startY+= (h/3);
 				
 				X[pt] = xRight;
@@ -555,7 +555,7 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == 1){
+			if(opt == KARROW_TYPE_TRIANGLE){
 				endY-=(h/3);
 
 				X[pt] = xLeft;
@@ -599,8 +599,8 @@ public class KDiagram extends KComponent{
 		
 		int maxPoint = 5;
 		int subPoints = 0;
-		if(startype == 1){subPoints+=3;}
-		if(opt == 1){subPoints+=3;}
+		if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+		if(opt == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 		
 		int pt = 0;
 		
@@ -618,7 +618,7 @@ public class KDiagram extends KComponent{
 			int startX = x;
 			int endX = x+w-1;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startX += h/2;
 				
 				X[pt] = startX;
@@ -645,7 +645,7 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == 1){
+			if(opt == KARROW_TYPE_TRIANGLE){
 				endX -= (h/2+1);
 				
 				X[pt] = endX;
@@ -686,7 +686,7 @@ public class KDiagram extends KComponent{
 			int startY = y;
 			int endY = y+h-1;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startY+= w/2;
 				
 				X[pt] = xRight;
@@ -712,7 +712,7 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == 1){
+			if(opt == KARROW_TYPE_TRIANGLE){
 				endY-=(w/2+1);
 
 				X[pt] = xLeft;
