@@ -374,7 +374,7 @@ public class KDiagram extends KComponent{
 		}
 	}
 	
-	private void drawTriangleArrow(int x, int y, int w, int h, int axial, int startype, int opt){
+	private void drawTriangleArrow(int x, int y, int w, int h, int axial, int startype, int endtype){
 
 		{
 			int X[] = null;
@@ -386,14 +386,14 @@ public class KDiagram extends KComponent{
 			int maxPoint = 5;
 			int subPoints = 0;
 			if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
-			if(opt == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+			if(endtype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 			int shape = axial;
 			
 			X = new int[maxPoint+subPoints];
 			Y = new int[maxPoint+subPoints];
 			
 			// A decrement of 0 puts the polygon on the full box, with no inset.
-			drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,opt,X,Y,0);
+			drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,endtype,X,Y,0);
 			
 			if (isFocused()) {
 				KGraphics.setColor(getBgColorActive());
@@ -410,7 +410,7 @@ public class KDiagram extends KComponent{
 					// Each pass draws the outline k pixels further in, so the focused arrow's
 					// border is 3 pixels thick like the other shapes'.
 					while (k < 3) {
-						drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,opt,X,Y,k);
+						drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,endtype,X,Y,k);
 						KGraphics.drawPolyline(X, Y);
 						k++;
 					}
@@ -427,7 +427,7 @@ public class KDiagram extends KComponent{
 		}				
 	}
 	
-	private void drawTriangleArrowPoligonSet(int x, int y, int w, int h, int shape, int startype, int opt,int X[],int Y[], int decrement){
+	private void drawTriangleArrowPoligonSet(int x, int y, int w, int h, int shape, int startype, int endtype,int X[],int Y[], int decrement){
 		int pt = 0;
 		// If the box is smaller than 3 pixels either way, the arrays stay as allocated (all zeros)
 		// and the arrow becomes a single point at the origin.
@@ -482,7 +482,7 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == KARROW_TYPE_TRIANGLE){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endX -= (w/3);
 				
 				X[pt] = endX;
@@ -555,7 +555,7 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == KARROW_TYPE_TRIANGLE){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endY-=(h/3);
 
 				X[pt] = xLeft;
@@ -592,7 +592,7 @@ public class KDiagram extends KComponent{
 	 * length, and it draws the polygon itself. The array sizes follow the same 5 + 3-per-head
 	 * rule.
 	 */
-	private void drawTriangleArrowSub(int x, int y, int w, int h, int shape, int startype, int opt){
+	private void drawTriangleArrowSub(int x, int y, int w, int h, int shape, int startype, int endtype){
 
 		int X[] = null;
 		int Y[] = null;
@@ -600,7 +600,7 @@ public class KDiagram extends KComponent{
 		int maxPoint = 5;
 		int subPoints = 0;
 		if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
-		if(opt == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+		if(endtype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 		
 		int pt = 0;
 		
@@ -645,7 +645,7 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == KARROW_TYPE_TRIANGLE){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endX -= (h/2+1);
 				
 				X[pt] = endX;
@@ -712,7 +712,7 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == KARROW_TYPE_TRIANGLE){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endY-=(w/2+1);
 
 				X[pt] = xLeft;
