@@ -374,7 +374,7 @@ public class KDiagram extends KComponent{
 		}
 	}
 	
-	private void drawTriangleArrow(int x, int y, int w, int h, int axial, int startype, int endtype){
+	private void drawTriangleArrow(int x, int y, int w, int h, int shape, int startype, int endtype){
 
 		{
 			int X[] = null;
@@ -387,7 +387,6 @@ public class KDiagram extends KComponent{
 			int subPoints = 0;
 			if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 			if(endtype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
-			int shape = axial;
 			
 			X = new int[maxPoint+subPoints];
 			Y = new int[maxPoint+subPoints];
