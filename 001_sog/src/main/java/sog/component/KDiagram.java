@@ -445,10 +445,8 @@ public class KDiagram extends KComponent{
 			int yTop = yc-arrowHeightPerTwo+decrement;
 			int yDown = yc+arrowHeightPerTwo-decrement;
 			
-			int odd = decrement;
-			
-			int startX = x+odd;
-			int endX = x+w-1-odd;
+			int startX = x+decrement;
+			int endX = x+w-1-decrement;
 			
 			if(startype == KARROW_TYPE_TRIANGLE){
 				// Each head takes one third of the width. For w=100, the shaft begins at x+33 and
@@ -461,13 +459,13 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yDown;
 				
 				X[pt] = startX;
-				Y[pt++] = yc + (h-1)/2 - odd*2;
+				Y[pt++] = yc + (h-1)/2 - decrement*2;
 				
-				X[pt] = x+odd;
+				X[pt] = x+decrement;
 				Y[pt++] = yc;
 				
 				X[pt] = startX;
-				Y[pt++] = y+odd*2;
+				Y[pt++] = y+decrement*2;
 				
 				X[pt] = startX;
 				Y[pt++] = yTop;
@@ -488,13 +486,13 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 				
 				X[pt] = endX;
-				Y[pt++] = y+odd*2;
+				Y[pt++] = y+decrement*2;
 				
-				X[pt] = x+w-1 - odd;
+				X[pt] = x+w-1 - decrement;
 				Y[pt++] = yc;
 				
 				X[pt] = endX;
-				Y[pt++] = yc + (h-1)/2 - odd*2;
+				Y[pt++] = yc + (h-1)/2 - decrement*2;
 				
 				X[pt] = endX;
 				Y[pt++] = yDown;
@@ -526,7 +524,6 @@ public class KDiagram extends KComponent{
 			
 			int startY = y+decrement;
 			int endY = y+h-1-decrement;
-			int odd = decrement;
 			
 			if(startype == KARROW_TYPE_TRIANGLE){
 				startY+= (h/3);
@@ -534,13 +531,13 @@ public class KDiagram extends KComponent{
 				X[pt] = xRight;
 				Y[pt++] = startY;
 				
-				X[pt] = xc + (w-1)/2 - odd*2;
+				X[pt] = xc + (w-1)/2 - decrement*2;
 				Y[pt++] = startY;
 				
 				X[pt] = xc;
-				Y[pt++] = y+odd;
+				Y[pt++] = y+decrement;
 				
-				X[pt] = x+odd*2;
+				X[pt] = x+decrement*2;
 				Y[pt++] = startY;
 				
 				X[pt] = xLeft;
@@ -560,13 +557,13 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = endY;
 				
-				X[pt] = x+odd*2;
+				X[pt] = x+decrement*2;
 				Y[pt++] = endY;
 				
 				X[pt] = xc;
-				Y[pt++] = y + h - 1-odd;
+				Y[pt++] = y + h - 1-decrement;
 				
-				X[pt] = xc + (w-1)/2 - odd*2;
+				X[pt] = xc + (w-1)/2 - decrement*2;
 				Y[pt++] = endY;
 				
 				X[pt] = xRight;
