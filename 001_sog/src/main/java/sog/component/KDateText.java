@@ -236,7 +236,7 @@ public class KDateText extends KComponent {
 			int maxWidth;
 			// The year accepts four digits and every other field accepts two, matching the padded
 			// widths used in draw.
-			if (selectedIndex == 0)
+			if (selectedIndex == YEAR)
 				maxWidth = 4;
 			else
 				maxWidth = 2;
