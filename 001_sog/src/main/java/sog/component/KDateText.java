@@ -192,15 +192,15 @@ public class KDateText extends KComponent {
 
 			if (str.length() > 0) {
 				/** value change with string */
-				int[] temp = new int[FIELD_SIZE];
+				int[] values = new int[FIELD_SIZE];
 				for (int i = 0; i < FIELD_SIZE; i++)
-					temp[i] = getCanonicalValue(i);
+					values[i] = getCanonicalValue(i);
 				try {
 					val = Integer.parseInt(str);
-					temp[selectedIndex] = val;
+					values[selectedIndex] = val;
 
-					if (DateUtil.isValidDataTime(temp[YEAR], temp[MONTH],
-							temp[DAY], temp[HOUR], temp[MIN], temp[SEC])) {
+					if (DateUtil.isValidDataTime(values[YEAR], values[MONTH],
+							values[DAY], values[HOUR], values[MIN], values[SEC])) {
 						setValue(selectedIndex, val);
 					}
 				} catch (NumberFormatException ex) {
