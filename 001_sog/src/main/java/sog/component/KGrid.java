@@ -511,27 +511,27 @@ public class KGrid extends KComponent
 			{
 				setCellY(celly);
 				
-				int gridID1 = 0;
-				// gridID1 sums the heights of the visible rows above the new cell. gridID2 sums
+				int cellOffset = 0;
+				// cellOffset sums the heights of the visible rows above the new cell. fitHeight sums
 				// the rows that fit fully in the view. The view scrolls one row once the cell's
 				// offset passes that fill.
 				for(int i=toprow-1; i<rowHeights.length; i++)
 				{
 					if(celly == i)
 						break;
-					gridID1 += rowHeights[i];
+					cellOffset += rowHeights[i];
 				}//for
 				
-				int gridID2 = 0;
+				int fitHeight = 0;
 				int k=getToprowIndex()-1;
 				for(k=getToprowIndex()-1; k<rowHeights.length; k++)
 				{
-					if(gridID2+rowHeights[k] >= viewHeight)
+					if(fitHeight+rowHeights[k] >= viewHeight)
 						break;
-					gridID2 += rowHeights[k];
+					fitHeight += rowHeights[k];
 				}
 				
-				if(gridID1 > gridID2)
+				if(cellOffset > fitHeight)
 				{
 					setToprowIndex(getToprowIndex()+1);
 				}
