@@ -214,14 +214,14 @@ public class KMenuList extends KComponent {
         }
 
         if (isFocused()) {
-            int tmpColor = getFocusColor();
+            int focusColor = getFocusColor();
 
-            if (!isValidColor(tmpColor)) {
-                tmpColor = getBorderColor();
+            if (!isValidColor(focusColor)) {
+                focusColor = getBorderColor();
             }
 
-            if (isValidColor(tmpColor)) {
-                KGraphics.setColor(tmpColor);
+            if (isValidColor(focusColor)) {
+                KGraphics.setColor(focusColor);
                 KGraphics.drawRect(xPos, yPos, width - 1, height - 1, 3, true);
             }
         }
