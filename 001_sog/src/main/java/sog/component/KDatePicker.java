@@ -407,7 +407,7 @@ public class KDatePicker extends KComponent {
 
         int selectDay = 1; // 表示中の日
         int curGridCell = 0; // 曜日行を除いたセルの通し番号
-        int selDay = getDayMax();
+        int lastDay = getDayMax();
 
         int selectDayIndex = getSelectedIndex();
 
@@ -475,7 +475,7 @@ public class KDatePicker extends KComponent {
                     // Day cells are numbered from 1 after the weekday header row. Numbering starts
                     // in the cell whose number equals the first weekday. Example: a month starting
                     // on Tuesday (week = 3) puts day 1 in the third cell, under 火.
-                    if (curGridCell >= week && selectDay < selDay + 1) {
+                    if (curGridCell >= week && selectDay < lastDay + 1) {
                         myDayName = "" + selectDay + "";
                         int myDNameWidth = KFont.getWidth(myDayName, getFont());
 
@@ -591,7 +591,7 @@ public class KDatePicker extends KComponent {
 
         boolean isDestroy = false;
         int selectDayIndex = getSelectedIndex();
-        int selDay = getDayMax();
+        int lastDay = getDayMax();
 
         if (inputYYYYMM) {
             // In header mode, keys 16 and 18 change the month, 19 returns to the day grid, 20
@@ -651,10 +651,10 @@ public class KDatePicker extends KComponent {
                     case 18:
                         // Key 18 moves forward one day. On the last day it moves to day 1 of the
                         // next month.
-                        if (selectDayIndex + 1 <= selDay) {
+                        if (selectDayIndex + 1 <= lastDay) {
                             selectDayIndex++;
                             setDate(getYear(), getMonth(), getDay() + 1);
-                        } else if (selectDayIndex >= selDay) {
+                        } else if (selectDayIndex >= lastDay) {
                             nextMonth();
                             selectDayIndex = 1;
                         }
@@ -662,7 +662,7 @@ public class KDatePicker extends KComponent {
                     case 19:
                         // Key 19 moves down a week. If that would pass the month's end, focus
                         // leaves the component instead of wrapping.
-                        if (selectDayIndex + 7 <= selDay) {
+                        if (selectDayIndex + 7 <= lastDay) {
                             setDate(getYear(), getMonth(), getDay() + 7);
                             selectDayIndex += 7;
                         } else {
