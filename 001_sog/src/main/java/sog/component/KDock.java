@@ -127,8 +127,8 @@ public class KDock extends KComponent {
             // starting at the top-row index, so items outside that window are never drawn.
             for (int i = toprowsShow; i < items.size() && ++rowsDraw <= max; ++i) {
                 DataItem item = (DataItem) items.elementAt(i);
-                int winh = KFont.getWidth(item.key, this.getFont());
-                int xt = xpos + keyWidth / 2 - winh / 2;
+                int textWidth = KFont.getWidth(item.key, this.getFont());
+                int xt = xpos + keyWidth / 2 - textWidth / 2;
 
                 if (i == this.getSelectedIndex()) {
                     drawSelx = xpos;
@@ -139,8 +139,8 @@ public class KDock extends KComponent {
                     }
                     KGraphics.setColor(this.getForeColor());
                     if (item.key != null && item.key.length() > 0) {
-                        winh = KFont.getWidth(item.key,this.getFont());
-                        KGraphics.drawString(xpos+keyWidth/2-winh /2 ,yPos + (getHeight() - height - 5),item.key);
+                        textWidth = KFont.getWidth(item.key,this.getFont());
+                        KGraphics.drawString(xpos+keyWidth/2-textWidth /2 ,yPos + (getHeight() - height - 5),item.key);
                     }
                 }
                 xpos += keyWidth;
