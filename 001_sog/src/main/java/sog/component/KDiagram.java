@@ -374,7 +374,7 @@ public class KDiagram extends KComponent{
 		}
 	}
 	
-	private void drawTriangleArrow(int x, int y, int w, int h, int axial, int startype, int opt){
+	private void drawTriangleArrow(int x, int y, int w, int h, int shape, int startype, int endtype){
 
 		{
 			int X[] = null;
@@ -385,15 +385,14 @@ public class KDiagram extends KComponent{
 			// which matches exactly how many points drawTriangleArrowPoligonSet writes.
 			int maxPoint = 5;
 			int subPoints = 0;
-			if(startype == 1){subPoints+=3;}
-			if(opt == 1){subPoints+=3;}
-			int shape = axial;
+			if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+			if(endtype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 			
 			X = new int[maxPoint+subPoints];
 			Y = new int[maxPoint+subPoints];
 			
 			// A decrement of 0 puts the polygon on the full box, with no inset.
-			drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,opt,X,Y,0);
+			drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,endtype,X,Y,0);
 			
 			if (isFocused()) {
 				KGraphics.setColor(getBgColorActive());
@@ -410,7 +409,7 @@ public class KDiagram extends KComponent{
 					// Each pass draws the outline k pixels further in, so the focused arrow's
 					// border is 3 pixels thick like the other shapes'.
 					while (k < 3) {
-						drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,opt,X,Y,k);
+						drawTriangleArrowPoligonSet(x,y,w,h,shape,startype,endtype,X,Y,k);
 						KGraphics.drawPolyline(X, Y);
 						k++;
 					}
@@ -427,7 +426,7 @@ public class KDiagram extends KComponent{
 		}				
 	}
 	
-	private void drawTriangleArrowPoligonSet(int x, int y, int w, int h, int shape, int startype, int opt,int X[],int Y[], int decrement){
+	private void drawTriangleArrowPoligonSet(int x, int y, int w, int h, int shape, int startype, int endtype,int X[],int Y[], int decrement){
 		int pt = 0;
 		// If the box is smaller than 3 pixels either way, the arrays stay as allocated (all zeros)
 		// and the arrow becomes a single point at the origin.
@@ -446,12 +445,10 @@ public class KDiagram extends KComponent{
 			int yTop = yc-arrowHeightPerTwo+decrement;
 			int yDown = yc+arrowHeightPerTwo-decrement;
 			
-			int odd = decrement;
+			int startX = x+decrement;
+			int endX = x+w-1-decrement;
 			
-			int startX = x+odd;
-			int endX = x+w-1-odd;
-			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				// Each head takes one third of the width. For w=100, the shaft begins at x+33 and
 				// the tip stays at x.
 				startX += (w/3);
@@ -462,13 +459,13 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yDown;
 				
 				X[pt] = startX;
-				Y[pt++] = yc + (h-1)/2 - odd*2;
+				Y[pt++] = yc + (h-1)/2 - decrement*2;
 				
-				X[pt] = x+odd;
+				X[pt] = x+decrement;
 				Y[pt++] = yc;
 				
 				X[pt] = startX;
-				Y[pt++] = y+odd*2;
+				Y[pt++] = y+decrement*2;
 				
 				X[pt] = startX;
 				Y[pt++] = yTop;
@@ -482,20 +479,20 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == 1){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endX -= (w/3);
 				
 				X[pt] = endX;
 				Y[pt++] = yTop;
 				
 				X[pt] = endX;
-				Y[pt++] = y+odd*2;
+				Y[pt++] = y+decrement*2;
 				
-				X[pt] = x+w-1 - odd;
+				X[pt] = x+w-1 - decrement;
 				Y[pt++] = yc;
 				
 				X[pt] = endX;
-				Y[pt++] = yc + (h-1)/2 - odd*2;
+				Y[pt++] = yc + (h-1)/2 - decrement*2;
 				
 				X[pt] = endX;
 				Y[pt++] = yDown;
@@ -527,21 +524,20 @@ public class KDiagram extends KComponent{
 			
 			int startY = y+decrement;
 			int endY = y+h-1-decrement;
-			int odd = decrement;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startY+= (h/3);
 				
 				X[pt] = xRight;
 				Y[pt++] = startY;
 				
-				X[pt] = xc + (w-1)/2 - odd*2;
+				X[pt] = xc + (w-1)/2 - decrement*2;
 				Y[pt++] = startY;
 				
 				X[pt] = xc;
-				Y[pt++] = y+odd;
+				Y[pt++] = y+decrement;
 				
-				X[pt] = x+odd*2;
+				X[pt] = x+decrement*2;
 				Y[pt++] = startY;
 				
 				X[pt] = xLeft;
@@ -555,19 +551,19 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == 1){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endY-=(h/3);
 
 				X[pt] = xLeft;
 				Y[pt++] = endY;
 				
-				X[pt] = x+odd*2;
+				X[pt] = x+decrement*2;
 				Y[pt++] = endY;
 				
 				X[pt] = xc;
-				Y[pt++] = y + h - 1-odd;
+				Y[pt++] = y + h - 1-decrement;
 				
-				X[pt] = xc + (w-1)/2 - odd*2;
+				X[pt] = xc + (w-1)/2 - decrement*2;
 				Y[pt++] = endY;
 				
 				X[pt] = xRight;
@@ -592,15 +588,15 @@ public class KDiagram extends KComponent{
 	 * length, and it draws the polygon itself. The array sizes follow the same 5 + 3-per-head
 	 * rule.
 	 */
-	private void drawTriangleArrowSub(int x, int y, int w, int h, int shape, int startype, int opt){
+	private void drawTriangleArrowSub(int x, int y, int w, int h, int shape, int startype, int endtype){
 
 		int X[] = null;
 		int Y[] = null;
 		
 		int maxPoint = 5;
 		int subPoints = 0;
-		if(startype == 1){subPoints+=3;}
-		if(opt == 1){subPoints+=3;}
+		if(startype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
+		if(endtype == KARROW_TYPE_TRIANGLE){subPoints+=3;}
 		
 		int pt = 0;
 		
@@ -618,7 +614,7 @@ public class KDiagram extends KComponent{
 			int startX = x;
 			int endX = x+w-1;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startX += h/2;
 				
 				X[pt] = startX;
@@ -645,7 +641,7 @@ public class KDiagram extends KComponent{
 				Y[pt++] = yTop;
 			}
 			
-			if(opt == 1){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endX -= (h/2+1);
 				
 				X[pt] = endX;
@@ -686,7 +682,7 @@ public class KDiagram extends KComponent{
 			int startY = y;
 			int endY = y+h-1;
 			
-			if(startype == 1){
+			if(startype == KARROW_TYPE_TRIANGLE){
 				startY+= w/2;
 				
 				X[pt] = xRight;
@@ -712,7 +708,7 @@ public class KDiagram extends KComponent{
 				X[pt] = xLeft;
 				Y[pt++] = startY;
 			}
-			if(opt == 1){
+			if(endtype == KARROW_TYPE_TRIANGLE){
 				endY-=(w/2+1);
 
 				X[pt] = xLeft;
