@@ -89,7 +89,7 @@ public class KSlideButton extends KComponent {
             KGraphics.setColor(this.getBgColor());
             KGraphics.fillRect(xpos, ypos, width, height);
         }
-        DataItem[] items = (DataItem[]) (DataItem[]) this.getItems();
+        DataItem[] items = (DataItem[]) this.getItems();
 
         int selectedIndex = this.getSelectedIndex();
 
@@ -185,7 +185,7 @@ public class KSlideButton extends KComponent {
         }
         int selectedIndex = 0;
         selectedIndex = this.getSelectedIndex();
-        DataItem[] items = (DataItem[]) (DataItem[]) this.getItems();
+        DataItem[] items = (DataItem[]) this.getItems();
 
         boolean gotoDownCtrl = false;
 

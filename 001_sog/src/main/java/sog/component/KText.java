@@ -61,7 +61,7 @@ public class KText extends KComponent {
         KGraphics.setColor(this.getBorderColor());
         KGraphics.drawRect(xpos, ypos, width - 1, height - 1);
 
-        String[] items = (String[]) (String[]) this.getItems();
+        String[] items = (String[]) this.getItems();
 
         if (items != null) {
             KGraphics.setColor(this.getForeColor());
@@ -117,7 +117,7 @@ public class KText extends KComponent {
 
     public void events(Event evt, Object[] event) {
         int toprowIndex = this.getToprowIndex();
-        String[] items = (String[]) (String[]) this.getItems();
+        String[] items = (String[]) this.getItems();
 
         if (this.checkEvent(evt, 3)) {
             // While not in inner focus, only key 20 is handled: pressing it enters scroll mode.
