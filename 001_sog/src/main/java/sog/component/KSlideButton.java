@@ -174,7 +174,7 @@ public class KSlideButton extends KComponent {
         }
     }
 
-    public void events(Event evt, Object[] event) {
+    public void events(Event evt, Object[] params) {
         // Event type 1 only grabs inner focus and returns, so no key in that event is handled.
         if (evt.evt == 1) {
             this.setInnerFocus(true);

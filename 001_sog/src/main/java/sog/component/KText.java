@@ -115,7 +115,7 @@ public class KText extends KComponent {
         }
     }
 
-    public void events(Event evt, Object[] event) {
+    public void events(Event evt, Object[] params) {
         int toprowIndex = this.getToprowIndex();
         String[] items = (String[]) this.getItems();
 

@@ -179,7 +179,7 @@ public class KTextBox extends KComponent {
 
     }
 
-    public void events(Event evt, Object[] event) {
+    public void events(Event evt, Object[] params) {
         // Key 20 opens the input method with the current text, the IME mode and the character
         // limit (default 1 and 1000). Read-only boxes ignore the key.
         if (checkKeyPressed(evt, 20)) {
