@@ -96,7 +96,7 @@ public class KSlideButton extends KComponent {
         if (items != null) {
             int gap = 5;
 
-            FontType tmpFont = this.getFont();
+            FontType mainFont = this.getFont();
 
             // neighbouring items use the next smaller supported font size
             FontType smFont = null;
@@ -104,7 +104,7 @@ public class KSlideButton extends KComponent {
             // font is taken as the largest smaller one; this relies on the list being in ascending
             // order.
             for (int i = KFont.getSupportedSize().length - 1; i >= 0; i--) {
-                if (KFont.getSupportedSize()[i] < tmpFont.getSize()) {
+                if (KFont.getSupportedSize()[i] < mainFont.getSize()) {
                     smFont = new FontType(0x00000001, KFont.getSupportedSize()[i]);
                     break;
                 }
@@ -112,7 +112,7 @@ public class KSlideButton extends KComponent {
             // When no supported size is smaller, the neighbours keep the main font's size but
             // still use style 0x00000001.
             if (smFont == null) {
-                smFont = new FontType(0x00000001, tmpFont.getSize());
+                smFont = new FontType(0x00000001, mainFont.getSize());
             }
 
             int smHeight = KFont.getHeight(smFont);
@@ -145,16 +145,16 @@ public class KSlideButton extends KComponent {
             FontType mdFont = this.getFont();
             KFont.setFont(mdFont);
             int mdHeight = KFont.getHeight(mdFont);
-            int mdTxtXpos = KFont.getWidth(items[selectedIndex].key,
+            int mdTxtWidth = KFont.getWidth(items[selectedIndex].key,
                                            mdFont);
             KGraphics.setColor(this.getBgColor());
             // The background is refilled behind the centre label, 10 px wider on each side, so it
             // covers any neighbour text that runs into the middle.
-            KGraphics.fillRect(xpos + width / 2 - mdTxtXpos / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtXpos + 20, mdHeight);
+            KGraphics.fillRect(xpos + width / 2 - mdTxtWidth / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtWidth + 20, mdHeight);
             KGraphics.setColor(this.getForeColorActive());
             // The key is read again through getSelectedIndex(); no index bounds check is made, so
             // a selection outside the items throws here.
-            KGraphics.drawString(xpos + width / 2 - mdTxtXpos / 2, ypos + height / 2 - mdHeight / 2, items[this.getSelectedIndex()].key);
+            KGraphics.drawString(xpos + width / 2 - mdTxtWidth / 2, ypos + height / 2 - mdHeight / 2, items[this.getSelectedIndex()].key);
         }
 
         if (this.isValidColor(this.getBorderColor())) {
