@@ -126,20 +126,20 @@ public class KTextBox extends KComponent {
         } else {
             // Single-line mode shows only the first wrapped piece, so text wider than the box is
             // cut at the wrap point rather than scrolling.
-            String[] tmpStr = KFont.getFitStrings(width - margin * 2, text,
+            String[] lines = KFont.getFitStrings(width - margin * 2, text,
                                                   this.getFont());
 
-            if (tmpStr != null && tmpStr.length > 0) {
+            if (lines != null && lines.length > 0) {
 
                 // Masking is applied after wrapping, so the stars replace exactly the characters
                 // that fit.
                 if (isCryption()) {
-                    tmpStr[0] = shadowText(tmpStr[0]);
+                    lines[0] = shadowText(lines[0]);
                 }
 
                 KGraphics.drawBoxString(xpos + margin, ypos + margin,
                                         width - margin * 2, height - margin * 2, this.getAlign(),
-                                        tmpStr[0]);
+                                        lines[0]);
             }
         }
 
@@ -205,8 +205,8 @@ public class KTextBox extends KComponent {
         this.readOnly = readOnly;
     }
 
-    public void setBgImage(KImage onImage) {
-        this.bgImage = onImage;
+    public void setBgImage(KImage img) {
+        this.bgImage = img;
     }
 
     public KImage getBgImage() {
