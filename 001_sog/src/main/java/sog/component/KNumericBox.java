@@ -119,13 +119,13 @@ public class KNumericBox extends KComponent {
 
 		// 数値文字列を右揃えで表示
 		String valstr = Integer.toString(getValue());
-		int fw2 = KFont.getWidth(valstr, getFont());
+		int fw = KFont.getWidth(valstr, getFont());
 		KGraphics.setColor(isFocused() ? getForeColorActive() : getForeColor());
 		// Text is right-aligned to end 12 px from the right edge, leaving room for the 10 px
 		// spinner strip.
 		KGraphics.drawString(xPos
 				+ (w - 12)
-				- fw2, yPos
+				- fw, yPos
 				+ h / 2
 				- fh / 2, valstr);
 
