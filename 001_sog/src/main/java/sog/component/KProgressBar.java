@@ -124,7 +124,6 @@ public class KProgressBar extends KComponent {
 		}
 
 		int max = getMax();
-		getMin();
 		int val = getValue();
 
 		// %

@@ -183,8 +183,7 @@ public class KSlideButton extends KComponent {
         if(isFocused()&&!isInnerFocus()){
            this.setInnerFocus(true);
         }
-        int selectedIndex = 0;
-        selectedIndex = this.getSelectedIndex();
+        int selectedIndex = this.getSelectedIndex();
         DataItem[] items = (DataItem[]) this.getItems();
 
         boolean gotoDownCtrl = false;
