@@ -58,7 +58,7 @@ public class KNumericBox extends KComponent {
 	 * デフォルトのパラメータをセットする.
 	 */
 	private void setDefault() {
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 
 		setBorderColor(KGraphics.getRGB(0, 0, 0));
 		setFocusColor(KGraphics.getRGB(255, 0, 0));

@@ -85,7 +85,7 @@ public class KRadioButton extends KComponent {
 		setBgColorActive(KGraphics.getRGB(248, 248, 248));
 
 		// フォント種類デフォルトセット
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class KSlideButton extends KComponent {
 
     private void setDefault() {
         this.setEnabled(true);
-        this.setFont(new FontType(0x00000000, 12));
+        this.setFont(new FontType(KFont.STYLE_PLAIN, 12));
         this.setBgColor(KGraphics.getRGB(248, 248, 248));
         this.setBorderColor(KGraphics.getRGB(0, 0, 0));
         this.setFocusColor(KGraphics.getRGB(255, 0, 0));
@@ -105,14 +105,14 @@ public class KSlideButton extends KComponent {
             // order.
             for (int i = KFont.getSupportedSize().length - 1; i >= 0; i--) {
                 if (KFont.getSupportedSize()[i] < mainFont.getSize()) {
-                    smFont = new FontType(0x00000001, KFont.getSupportedSize()[i]);
+                    smFont = new FontType(KFont.STYLE_BOLD, KFont.getSupportedSize()[i]);
                     break;
                 }
             }
             // When no supported size is smaller, the neighbours keep the main font's size but
-            // still use style 0x00000001.
+            // still use STYLE_BOLD.
             if (smFont == null) {
-                smFont = new FontType(0x00000001, mainFont.getSize());
+                smFont = new FontType(KFont.STYLE_BOLD, mainFont.getSize());
             }
 
             int smHeight = KFont.getHeight(smFont);

@@ -50,7 +50,7 @@ public class KTextBox extends KComponent {
     }
 
     private void setDefault() {
-        this.setFont(new FontType(0x00000000, 12));
+        this.setFont(new FontType(KFont.STYLE_PLAIN, 12));
         this.setBorderColor(KGraphics.getRGB(0, 0, 0));
         this.setFocusColor(KGraphics.getRGB(255, 0, 0));
         this.setBgColor(KGraphics.getRGB(248, 248, 248));
