@@ -23,7 +23,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(null);
 
         txtLeft = null;
@@ -38,7 +38,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(items);
 
         txtLeft = null;
@@ -53,7 +53,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(items);
 
         this.txtLeft = txtLeft;
