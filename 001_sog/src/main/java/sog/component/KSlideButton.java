@@ -23,7 +23,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(null);
 
         txtLeft = null;
@@ -38,7 +38,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(items);
 
         txtLeft = null;
@@ -53,7 +53,7 @@ public class KSlideButton extends KComponent {
 
         this.setDefault();
         this.setSelectedIndex(0);
-        this.setType(0x00000000);
+        this.setType(0);
         this.setItems(items);
 
         this.txtLeft = txtLeft;
@@ -62,7 +62,7 @@ public class KSlideButton extends KComponent {
 
     private void setDefault() {
         this.setEnabled(true);
-        this.setFont(new FontType(0x00000000, 12));
+        this.setFont(new FontType(KFont.STYLE_PLAIN, 12));
         this.setBgColor(KGraphics.getRGB(248, 248, 248));
         this.setBorderColor(KGraphics.getRGB(0, 0, 0));
         this.setFocusColor(KGraphics.getRGB(255, 0, 0));
@@ -89,14 +89,14 @@ public class KSlideButton extends KComponent {
             KGraphics.setColor(this.getBgColor());
             KGraphics.fillRect(xpos, ypos, width, height);
         }
-        DataItem[] items = (DataItem[]) (DataItem[]) this.getItems();
+        DataItem[] items = (DataItem[]) this.getItems();
 
         int selectedIndex = this.getSelectedIndex();
 
         if (items != null) {
             int gap = 5;
 
-            FontType tmpFont = this.getFont();
+            FontType mainFont = this.getFont();
 
             // neighbouring items use the next smaller supported font size
             FontType smFont = null;
@@ -104,15 +104,15 @@ public class KSlideButton extends KComponent {
             // font is taken as the largest smaller one; this relies on the list being in ascending
             // order.
             for (int i = KFont.getSupportedSize().length - 1; i >= 0; i--) {
-                if (KFont.getSupportedSize()[i] < tmpFont.getSize()) {
-                    smFont = new FontType(0x00000001, KFont.getSupportedSize()[i]);
+                if (KFont.getSupportedSize()[i] < mainFont.getSize()) {
+                    smFont = new FontType(KFont.STYLE_BOLD, KFont.getSupportedSize()[i]);
                     break;
                 }
             }
             // When no supported size is smaller, the neighbours keep the main font's size but
-            // still use style 0x00000001.
+            // still use STYLE_BOLD.
             if (smFont == null) {
-                smFont = new FontType(0x00000001, tmpFont.getSize());
+                smFont = new FontType(KFont.STYLE_BOLD, mainFont.getSize());
             }
 
             int smHeight = KFont.getHeight(smFont);
@@ -145,16 +145,16 @@ public class KSlideButton extends KComponent {
             FontType mdFont = this.getFont();
             KFont.setFont(mdFont);
             int mdHeight = KFont.getHeight(mdFont);
-            int mdTxtXpos = KFont.getWidth(items[selectedIndex].key,
+            int mdTxtWidth = KFont.getWidth(items[selectedIndex].key,
                                            mdFont);
             KGraphics.setColor(this.getBgColor());
             // The background is refilled behind the centre label, 10 px wider on each side, so it
             // covers any neighbour text that runs into the middle.
-            KGraphics.fillRect(xpos + width / 2 - mdTxtXpos / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtXpos + 20, mdHeight);
+            KGraphics.fillRect(xpos + width / 2 - mdTxtWidth / 2 - 10, ypos + height / 2 - mdHeight / 2, mdTxtWidth + 20, mdHeight);
             KGraphics.setColor(this.getForeColorActive());
             // The key is read again through getSelectedIndex(); no index bounds check is made, so
             // a selection outside the items throws here.
-            KGraphics.drawString(xpos + width / 2 - mdTxtXpos / 2, ypos + height / 2 - mdHeight / 2, items[this.getSelectedIndex()].key);
+            KGraphics.drawString(xpos + width / 2 - mdTxtWidth / 2, ypos + height / 2 - mdHeight / 2, items[this.getSelectedIndex()].key);
         }
 
         if (this.isValidColor(this.getBorderColor())) {
@@ -174,7 +174,7 @@ public class KSlideButton extends KComponent {
         }
     }
 
-    public void events(Event evt, Object[] event) {
+    public void events(Event evt, Object[] params) {
         // Event type 1 only grabs inner focus and returns, so no key in that event is handled.
         if (evt.evt == 1) {
             this.setInnerFocus(true);
@@ -183,9 +183,8 @@ public class KSlideButton extends KComponent {
         if(isFocused()&&!isInnerFocus()){
            this.setInnerFocus(true);
         }
-        int selectedIndex = 0;
-        selectedIndex = this.getSelectedIndex();
-        DataItem[] items = (DataItem[]) (DataItem[]) this.getItems();
+        int selectedIndex = this.getSelectedIndex();
+        DataItem[] items = (DataItem[]) this.getItems();
 
         boolean gotoDownCtrl = false;
 
