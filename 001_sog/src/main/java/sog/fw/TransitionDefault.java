@@ -90,10 +90,8 @@ public class TransitionDefault implements TransitionInterface{
 	 * @see sog.fw.TransitionInterface#execute(sog.component.KForm, sog.component.KForm)
 	 */
 	public void execute(KForm curForm, KForm nextForm) {
-		// cWidth holds the display height and cHeight the display width; every use below follows
-		// that swap, so rename both together or none.
-		int cWidth =  KGraphics.getDispHeight();
-		int cHeight = KGraphics.getDispWidth();
+		int cHeight =  KGraphics.getDispHeight();
+		int cWidth = KGraphics.getDispWidth();
 
 		KImage img = null;
 		
@@ -104,7 +102,7 @@ public class TransitionDefault implements TransitionInterface{
 			
 			// The current screen is captured once and redrawn under each frame, so the outgoing
 			// form stays still while only nextForm moves.
-			img = KGraphics.getRectImage(0, 0, cHeight, cWidth);
+			img = KGraphics.getRectImage(0, 0, cWidth, cHeight);
 			
 			switch ( transType ) {
 				case TYPE_LEFT_TO_RIGHT:	 // LEFT -> RIGHT
@@ -160,9 +158,8 @@ public class TransitionDefault implements TransitionInterface{
 						break;
 					
 					nextXpos = nextForm.getXpos();
-					// Starts at the right edge of the display, using the swapped name that holds
-					// the width.
-					x1 = cHeight;
+					// Starts at the right edge of the display.
+					x1 = cWidth;
 					
 					while ( x1 > nextXpos ) {
 						
@@ -230,9 +227,8 @@ public class TransitionDefault implements TransitionInterface{
 						break;
 					
 					nextYpos = nextForm.getYpos();
-					// Starts at the bottom edge of the display, using the swapped name that holds
-					// the height.
-					y1 = cWidth;
+					// Starts at the bottom edge of the display.
+					y1 = cHeight;
 					
 					while ( y1 > nextYpos ) {
 						
