@@ -29,11 +29,11 @@ public class Feed implements TransitionInterface {
 	 */
 	public void execute(KForm fromForm, KForm toForm) {
 		// toFormの元の位置を退避
-		int fromOriginalYPos = 0;
+		int fromOriginalXPos = 0;
 		if (toForm != null) {
 			// This saves the X position, and the form is parked one screen width to the right
 			// while the screen darkens.
-			fromOriginalYPos = toForm.getXpos();
+			fromOriginalXPos = toForm.getXpos();
 			toForm.setXpos(KGraphics.getDispWidth() * 1);
 		}
 		KSound sound = null;
@@ -76,7 +76,7 @@ public class Feed implements TransitionInterface {
 				origin = null;
 
 				// toFormの位置を元に戻す
-				toForm.setXpos(fromOriginalYPos);
+				toForm.setXpos(fromOriginalXPos);
 
 				// イメージをロック
 				KGraphics.lock();

@@ -34,9 +34,9 @@ public class ImageCover implements TransitionInterface {
 	 */
 	public void execute(KForm fromForm, KForm toForm) {
 		// toFormの元の位置を退避
-		int fromOriginalYPos = 0;
+		int fromOriginalXPos = 0;
 		if (toForm != null) {
-			fromOriginalYPos = toForm.getXpos();
+			fromOriginalXPos = toForm.getXpos();
 			toForm.setXpos(KGraphics.getDispWidth() * 1);
 		}
 		KSound sound = null;
@@ -190,7 +190,7 @@ public class ImageCover implements TransitionInterface {
 				cover.dispose();
 
 				// toFormの位置を元に戻す
-				toForm.setXpos(fromOriginalYPos);
+				toForm.setXpos(fromOriginalXPos);
 
 				// イメージをロック
 				KGraphics.lock();

@@ -28,9 +28,9 @@ public class Puff implements TransitionInterface {
 	 */
 	public void execute(KForm fromForm, KForm toForm) {
 		// toFormの元の位置を退避
-		int fromOriginalYPos = 0;
+		int fromOriginalXPos = 0;
 		if (toForm != null) {
-			fromOriginalYPos = toForm.getXpos();
+			fromOriginalXPos = toForm.getXpos();
 			toForm.setXpos(toForm.getWidth() * -1);
 		}
 		KSound sound = null;
@@ -92,7 +92,7 @@ public class Puff implements TransitionInterface {
 				origin = null;
 
 				// toFormの位置を元に戻す
-				toForm.setXpos(fromOriginalYPos);
+				toForm.setXpos(fromOriginalXPos);
 
 				// イメージをロック
 				KGraphics.lock();
