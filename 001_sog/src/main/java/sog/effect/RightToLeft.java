@@ -92,14 +92,13 @@ public class RightToLeft implements TransitionInterface {
             if ( properties.containsKey(NAME_OF_OPTION1) &&
                 properties.get(NAME_OF_OPTION1) != null) {
 
-                String temp2 = (String) properties.get(NAME_OF_OPTION1);
-                int temp = Integer.parseInt(temp2);
+                int paramValue = Integer.parseInt((String) properties.get(NAME_OF_OPTION1));
 
-                if ( temp >= SLEEP_MIN_VALUE && temp <= SLEEP_MAX_VALUE) {
-                    sleepTime = temp;
-                } else if ( temp < SLEEP_MIN_VALUE) {
+                if ( paramValue >= SLEEP_MIN_VALUE && paramValue <= SLEEP_MAX_VALUE) {
+                    sleepTime = paramValue;
+                } else if ( paramValue < SLEEP_MIN_VALUE) {
                     sleepTime = SLEEP_MIN_VALUE;
-                } else if ( temp > SLEEP_MAX_VALUE) {
+                } else if ( paramValue > SLEEP_MAX_VALUE) {
                     sleepTime = SLEEP_MAX_VALUE;
                 }
             }
