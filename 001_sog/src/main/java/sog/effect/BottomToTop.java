@@ -59,7 +59,7 @@ public class BottomToTop implements TransitionInterface {
 		try {
 			// 効果音の再生
 			if (soundFileName != null && !"".equals(soundFileName.trim()) ) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 

@@ -38,7 +38,7 @@ public class Puff implements TransitionInterface {
 		try {
 			// 効果音を鳴らす場合
 			if (soundFileName != null && !"".equals(soundFileName.trim()) ) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 			if (toForm != null) {

@@ -84,7 +84,7 @@ public class RightToLeft implements TransitionInterface {
     	try{
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }  
 

@@ -60,7 +60,7 @@ public class Star implements TransitionInterface {
         try {
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }
 
@@ -70,7 +70,7 @@ public class Star implements TransitionInterface {
 
                 KImage screen = KGraphics.getRectImage(0, 0, width, height);
 
-                KImage star = KGraphics.getImage("component/star.gif");
+                KImage star = KGraphics.getImage(EffectResource.IMG_STAR);
 
                 int[] shootingX = new int[SHOOTING_STAR_MAX];
                 int[] shootingY = new int[SHOOTING_STAR_MAX];

@@ -32,7 +32,7 @@ public class TopToBottom implements TransitionInterface {
 		try {
 			// 効果音の再生
 			if (soundFileName != null && !"".equals(soundFileName.trim())) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 			// wait時間をプロパティから取得（1〜100 に収める）

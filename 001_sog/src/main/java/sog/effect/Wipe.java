@@ -44,7 +44,7 @@ public class Wipe implements TransitionInterface {
         try {
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }
 
