@@ -54,12 +54,12 @@ public class KDevice
 			return EXEC_OK;
 		}
 		catch (SecurityException e) {
-			Logger.out(3,"KDevice.webTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.webTo() "+e.toString());
 			return EXEC_NG_SECURITY;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.webTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.webTo() "+e.toString());
 			return EXEC_NG;
 		}
 	}
@@ -76,12 +76,12 @@ public class KDevice
 			return EXEC_OK;
 		}
 		catch (SecurityException e) {
-			Logger.out(3,"KDevice.mailTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.mailTo() "+e.toString());
 			return EXEC_NG_SECURITY;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.mailTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.mailTo() "+e.toString());
 			return EXEC_NG;
 		}
 	}
@@ -96,12 +96,12 @@ public class KDevice
 			return EXEC_OK;
 		}
 		catch (SecurityException e) {
-			Logger.out(3,"KDevice.phoneTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.phoneTo() "+e.toString());
 			return EXEC_NG_SECURITY;
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.phoneTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.phoneTo() "+e.toString());
 			return EXEC_NG;
 		}
 	}
@@ -132,7 +132,7 @@ public class KDevice
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.CameraTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.CameraTo() "+e.toString());
 		}
 		return ret;
 	}
@@ -163,15 +163,15 @@ public class KDevice
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.CameraTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.CameraTo() "+e.toString());
 		}
 		// The result is logged either way, so a null here means no camera, a failed shot or an
 		// empty image.
 		if (ret != null) {
-			Logger.out(0,"KDevice.CameraTo() image width="+ret.getWidth()+", height="+ret.getHeight());
+			Logger.out(Logger.DEBUG,"KDevice.CameraTo() image width="+ret.getWidth()+", height="+ret.getHeight());
 		}
 		else {
-			Logger.out(0,"KDevice.CameraTo() image is null");
+			Logger.out(Logger.DEBUG,"KDevice.CameraTo() image is null");
 		}
 		return ret;
 	}
@@ -192,9 +192,9 @@ public class KDevice
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Logger.out(3,"KDevice.QRreaderTo() "+e.toString());
+			Logger.out(Logger.ERROR,"KDevice.QRreaderTo() "+e.toString());
 		}
-		Logger.out(0,"KDevice.QRreaderTo() result="+ret);
+		Logger.out(Logger.DEBUG,"KDevice.QRreaderTo() result="+ret);
 		return ret;
 	}
 

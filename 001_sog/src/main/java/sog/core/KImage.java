@@ -23,7 +23,7 @@ public class KImage {
 			mi.use();
 			_img = mi.getImage();
 		} catch (ConnectionException connectionException) {
-			Logger.out(3, "KImage() " + connectionException.getMessage());
+			Logger.out(Logger.ERROR, "KImage() " + connectionException.getMessage());
 			connectionException.printStackTrace();
 		}
 	}

@@ -64,13 +64,13 @@ public class KStrage {
         if (areaSize == null || areaSize.length == 0) {
             // Both an unset table and an empty table are rejected, because neither has any valid
             // area number.
-            Logger.out(3, "areaSizeが未定義です。KStrageのinitialize()が呼び出されてない可能性があります");
+            Logger.out(Logger.ERROR, "areaSizeが未定義です。KStrageのinitialize()が呼び出されてない可能性があります");
             throw new NullPointerException();
         }
 
         // (11) エリア番号違反
         if (areaNo < 0 || areaNo >= areaSize.length) {
-            Logger.out(3, "指定されたエリア番号" + areaNo + "が範囲を超えています。現在の最大エリア数は" + areaSize.length + "です");
+            Logger.out(Logger.ERROR, "指定されたエリア番号" + areaNo + "が範囲を超えています。現在の最大エリア数は" + areaSize.length + "です");
             // An out-of-range area number is also reported as a NullPointerException, so callers
             // see one exception type for every check failure.
             throw new NullPointerException();
@@ -81,7 +81,7 @@ public class KStrage {
             // An overrun is only logged. Execution continues, and the read or write is still
             // attempted. For example, a size of 100 with offset 90 and length 20 logs here and
             // carries on.
-            Logger.out(3, "エリア番号" + areaNo + "の領域をオーバーしています offset=" + offset + ", leng=" + length);
+            Logger.out(Logger.ERROR, "エリア番号" + areaNo + "の領域をオーバーしています offset=" + offset + ", leng=" + length);
         }
     }
 
@@ -117,7 +117,7 @@ public class KStrage {
         }
         finally {
             // (20) クローズ処理
-            try {if (out != null) {out.close();} } catch(Exception ignore) {Logger.out(3, "KStrage.read() " + ignore.toString() );}
+            try {if (out != null) {out.close();} } catch(Exception ignore) {Logger.out(Logger.ERROR, "KStrage.read() " + ignore.toString() );}
             out = null;
         }
     }
@@ -153,7 +153,7 @@ public class KStrage {
         finally {
             // (30) クローズ処理
             try {if (in != null) {in.close();} }
-            catch(IOException e) {Logger.out(3, "KStrage.read() " + e.toString() );}
+            catch(IOException e) {Logger.out(Logger.ERROR, "KStrage.read() " + e.toString() );}
             in = null;
         }
         // (40) 取得データの返却

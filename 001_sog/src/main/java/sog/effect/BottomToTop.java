@@ -134,7 +134,7 @@ public class BottomToTop implements TransitionInterface {
 
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

@@ -126,7 +126,7 @@ public class Feed implements TransitionInterface {
 			}
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

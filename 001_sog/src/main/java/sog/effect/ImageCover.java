@@ -117,7 +117,7 @@ public class ImageCover implements TransitionInterface {
 						currentYCoord += coverHei;
 					}
 				}
-				Logger.out(0, "初期演算終了");
+				Logger.out(Logger.DEBUG, "初期演算終了");
 
 				// The loop has no frame delay. It ends only when every tile reports arrival in the
 				// same pass.
@@ -203,7 +203,7 @@ public class ImageCover implements TransitionInterface {
 			}
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

@@ -139,7 +139,7 @@ public class LeftToRight implements TransitionInterface {
 
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

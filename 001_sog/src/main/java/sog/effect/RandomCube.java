@@ -190,7 +190,7 @@ public class RandomCube implements TransitionInterface {
             }
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         } finally {
             if (sound != null) {

@@ -136,7 +136,7 @@ public class RightToLeft implements TransitionInterface {
                 KGraphics.unlock(true);
             }
     	}catch(Exception efx){
-            Logger.out(3, efx.getMessage());
+            Logger.out(Logger.ERROR, efx.getMessage());
             efx.printStackTrace();
         } finally {      
             if(screenB != null) {

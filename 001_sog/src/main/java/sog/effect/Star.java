@@ -167,7 +167,7 @@ public class Star implements TransitionInterface {
             } // if (screenB != null)
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if(screenB != null) {

@@ -135,7 +135,7 @@ public class Swirl  implements TransitionInterface {
             } // if (screenB != null)
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if (sound != null) {

@@ -120,7 +120,7 @@ public class Wipe implements TransitionInterface {
             }
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if (sound != null) {

@@ -164,7 +164,7 @@ public class Zoom implements TransitionInterface {
             } // if screenB != null
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if (sound != null) {

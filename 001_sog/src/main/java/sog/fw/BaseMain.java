@@ -19,7 +19,7 @@ abstract public class BaseMain extends IApplication {
 	 * このアプリケーションのエントリポイント
 	 */
 	public void start() {
-		Logger.out(2, getClass().getName() + ", start()");
+		Logger.out(Logger.INFO, getClass().getName() + ", start()");
 		AppManager.reset();
 		KGraphics.setCanvas(new BaseCanvas());
 		KGraphics.init();
