@@ -86,7 +86,7 @@ public class Feed implements TransitionInterface {
 
 				// The new form is rendered under the lock and then captured, so the fade-in can
 				// redraw it under a shrinking black overlay.
-				KImage imageOfFrom = KGraphics.getRectImage(0, 0, wid, hei);
+				KImage imageOfTo = KGraphics.getRectImage(0, 0, wid, hei);
 
 				KGraphics.setColor(KGraphics.getRGB(0, 0, 0) );
 				KGraphics.fillRect(0, 0, wid, hei);
@@ -99,7 +99,7 @@ public class Feed implements TransitionInterface {
 					try {
 						// イメージをロック
 						KGraphics.lock();
-						KGraphics.drawImage(0, 0, imageOfFrom);
+						KGraphics.drawImage(0, 0, imageOfTo);
 						KGraphics.setColor(KGraphics.getRGB(0, 0, 0, a) );
 						KGraphics.fillRect(0, 0, wid, hei);
 						// イメージをアンロック
@@ -111,8 +111,8 @@ public class Feed implements TransitionInterface {
 						e.printStackTrace();
 					}
 				}
-				imageOfFrom.dispose();
-				imageOfFrom = null;
+				imageOfTo.dispose();
+				imageOfTo = null;
 
 				// イメージをロック
 				KGraphics.lock();

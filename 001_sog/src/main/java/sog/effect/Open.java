@@ -123,15 +123,15 @@ public class Open implements TransitionInterface {
 
 				// The new form is drawn and then captured, and the black fill then hides it until
 				// the closing phase.
-				KImage imageOfFrom = KGraphics.getRectImage(0, 0, wid, hei);
+				KImage imageOfTo = KGraphics.getRectImage(0, 0, wid, hei);
 
 				KGraphics.setColor(KGraphics.getRGB(0, 0, 0) );
 				KGraphics.fillRect(xPos, 0, wid, hei);
 				// イメージをアンロック
 				KGraphics.unlock(true);
 
-				final int originWid2 = imageOfFrom.getWidth();
-				final int originHei2 = imageOfFrom.getHeight();
+				final int originWid2 = imageOfTo.getWidth();
+				final int originHei2 = imageOfTo.getHeight();
 				final int partWid2 = originWid2 / 2;
 				// 左半分の画像のx座標の開始位置
 				final int leftStartX2 = 0;
@@ -161,7 +161,7 @@ public class Open implements TransitionInterface {
 							, topStartY2				// 元画像の描画開始位置Y座標
 							, partWid2					// 元画像の画像幅
 							, originHei2				// 元画像の画像縦幅
-							, imageOfFrom
+							, imageOfTo
 							);
 					// 右半分の画像描画
 					KGraphics.drawScaledImage(
@@ -173,7 +173,7 @@ public class Open implements TransitionInterface {
 							, topStartY2
 							, partWid2
 							, originHei2
-							, imageOfFrom
+							, imageOfTo
 							);
 					// イメージをアンロック
 					KGraphics.unlock(true);
@@ -185,8 +185,8 @@ public class Open implements TransitionInterface {
 					}
 				}
 				// The captured images are released on the normal path only.
-				imageOfFrom.dispose();
-				imageOfFrom = null;
+				imageOfTo.dispose();
+				imageOfTo = null;
 				// イメージをロック
 				KGraphics.lock();
 
