@@ -29,18 +29,18 @@ public class Feed implements TransitionInterface {
 	 */
 	public void execute(KForm fromForm, KForm toForm) {
 		// toFormの元の位置を退避
-		int fromOriginalYPos = 0;
+		int fromOriginalXPos = 0;
 		if (toForm != null) {
 			// This saves the X position, and the form is parked one screen width to the right
 			// while the screen darkens.
-			fromOriginalYPos = toForm.getXpos();
+			fromOriginalXPos = toForm.getXpos();
 			toForm.setXpos(KGraphics.getDispWidth() * 1);
 		}
 		KSound sound = null;
 
 		try {
 			if (soundFileName != null && !"".equals(soundFileName.trim()) ) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 			if (toForm != null) {
@@ -76,7 +76,7 @@ public class Feed implements TransitionInterface {
 				origin = null;
 
 				// toFormの位置を元に戻す
-				toForm.setXpos(fromOriginalYPos);
+				toForm.setXpos(fromOriginalXPos);
 
 				// イメージをロック
 				KGraphics.lock();
@@ -86,7 +86,7 @@ public class Feed implements TransitionInterface {
 
 				// The new form is rendered under the lock and then captured, so the fade-in can
 				// redraw it under a shrinking black overlay.
-				KImage imageOfFrom = KGraphics.getRectImage(0, 0, wid, hei);
+				KImage imageOfTo = KGraphics.getRectImage(0, 0, wid, hei);
 
 				KGraphics.setColor(KGraphics.getRGB(0, 0, 0) );
 				KGraphics.fillRect(0, 0, wid, hei);
@@ -99,7 +99,7 @@ public class Feed implements TransitionInterface {
 					try {
 						// イメージをロック
 						KGraphics.lock();
-						KGraphics.drawImage(0, 0, imageOfFrom);
+						KGraphics.drawImage(0, 0, imageOfTo);
 						KGraphics.setColor(KGraphics.getRGB(0, 0, 0, a) );
 						KGraphics.fillRect(0, 0, wid, hei);
 						// イメージをアンロック
@@ -111,8 +111,8 @@ public class Feed implements TransitionInterface {
 						e.printStackTrace();
 					}
 				}
-				imageOfFrom.dispose();
-				imageOfFrom = null;
+				imageOfTo.dispose();
+				imageOfTo = null;
 
 				// イメージをロック
 				KGraphics.lock();
@@ -126,7 +126,7 @@ public class Feed implements TransitionInterface {
 			}
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

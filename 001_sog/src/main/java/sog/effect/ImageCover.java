@@ -34,9 +34,9 @@ public class ImageCover implements TransitionInterface {
 	 */
 	public void execute(KForm fromForm, KForm toForm) {
 		// toFormの元の位置を退避
-		int fromOriginalYPos = 0;
+		int fromOriginalXPos = 0;
 		if (toForm != null) {
-			fromOriginalYPos = toForm.getXpos();
+			fromOriginalXPos = toForm.getXpos();
 			toForm.setXpos(KGraphics.getDispWidth() * 1);
 		}
 		KSound sound = null;
@@ -44,7 +44,7 @@ public class ImageCover implements TransitionInterface {
 		try {
 			// 効果音を鳴らす場合
 			if (soundFileName != null && !"".equals(soundFileName.trim()) ) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 
@@ -117,7 +117,7 @@ public class ImageCover implements TransitionInterface {
 						currentYCoord += coverHei;
 					}
 				}
-				Logger.out(0, "初期演算終了");
+				Logger.out(Logger.DEBUG, "初期演算終了");
 
 				// The loop has no frame delay. It ends only when every tile reports arrival in the
 				// same pass.
@@ -190,7 +190,7 @@ public class ImageCover implements TransitionInterface {
 				cover.dispose();
 
 				// toFormの位置を元に戻す
-				toForm.setXpos(fromOriginalYPos);
+				toForm.setXpos(fromOriginalXPos);
 
 				// イメージをロック
 				KGraphics.lock();
@@ -203,7 +203,7 @@ public class ImageCover implements TransitionInterface {
 			}
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

@@ -64,7 +64,7 @@ public class LeftToRight implements TransitionInterface {
 		try {
 			// 効果音の再生
 			if (soundFileName != null && !"".equals(soundFileName.trim()) ) {
-				sound = new KSound("component/" + soundFileName);
+				sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
 				sound.play();
 			}
 
@@ -139,7 +139,7 @@ public class LeftToRight implements TransitionInterface {
 
 		}
 		catch (Exception e) {
-			Logger.out(3, e.getMessage() );
+			Logger.out(Logger.ERROR, e.getMessage() );
 			e.printStackTrace();
 		}
 		finally {

@@ -45,7 +45,7 @@ public class RandomCube implements TransitionInterface {
         try {
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }
 
@@ -190,7 +190,7 @@ public class RandomCube implements TransitionInterface {
             }
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         } finally {
             if (sound != null) {

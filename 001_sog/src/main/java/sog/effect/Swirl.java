@@ -37,7 +37,7 @@ public class Swirl  implements TransitionInterface {
         try {
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }
 
@@ -135,7 +135,7 @@ public class Swirl  implements TransitionInterface {
             } // if (screenB != null)
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if (sound != null) {

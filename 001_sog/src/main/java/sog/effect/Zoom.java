@@ -35,7 +35,7 @@ public class Zoom implements TransitionInterface {
         try {
 
             if (soundFileName != null && !"".equals(soundFileName.trim())) {
-                sound = new KSound("component/"+soundFileName);
+                sound = new KSound(EffectResource.SOUND_FILE_DIR_PATH + soundFileName);
                 sound.play();
             }
 
@@ -164,7 +164,7 @@ public class Zoom implements TransitionInterface {
             } // if screenB != null
 
         } catch (Exception e) {
-            Logger.out(3, e.getMessage());
+            Logger.out(Logger.ERROR, e.getMessage());
             e.printStackTrace();
         }  finally {
             if (sound != null) {
