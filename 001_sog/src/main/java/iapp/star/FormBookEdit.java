@@ -161,7 +161,7 @@ public class FormBookEdit extends KForm
 				}
 				catch (Exception e)
 				{
-					Logger.out(2,"Error : ImageStore.selectEntry1 " + e.getMessage());
+					Logger.out(Logger.INFO,"Error : ImageStore.selectEntry1 " + e.getMessage());
 				}
 				break;
 			case 3:

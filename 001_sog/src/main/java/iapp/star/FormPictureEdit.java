@@ -143,7 +143,7 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 		// edited?
 		if (UgopicData.isPictureEdited()) {
 			// save the edited image
-			Logger.out(2, ">>> image" + UgopicData.getEditPicture());
+			Logger.out(Logger.INFO, ">>> image" + UgopicData.getEditPicture());
 			// The photo is written only when it was changed. A return of -1 leaves the old store
 			// id in place and tells the user, but the data is still saved below.
 			int imageStoreId = XPictureTools.savePhotoImage(UgopicData.getEditPicture());

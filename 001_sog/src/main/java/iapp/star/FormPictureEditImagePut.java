@@ -149,7 +149,7 @@ public void eventsEx(sog.fw.Event ke,sog.component.KComponent component, java.la
 	// is already attached, so this key just closes the form. Type 1 adds an animated stamp, which
 	// can fail once the limit is reached.
 	if (checkKeyPressed(ke, 20)) {
-		Logger.out(2, ">>> Stamp Put");
+		Logger.out(Logger.INFO, ">>> Stamp Put");
 		switch(itemType) {
 			case 0:
 			case 2:

@@ -92,7 +92,7 @@ public class FormPlay extends KForm {
 				// time, so a time of 0 still shows it for one tick.
 				if(playTime > UgopicData.getPictureData_Time(playIndex)) {
 					nextSlide();
-					Logger.out(2 , "play Index " + playIndex);
+					Logger.out(Logger.INFO , "play Index " + playIndex);
 				}
 			}
 			refresh();

@@ -48,7 +48,7 @@ public class GameSound {
             gameSound.ksMusicData[BGM_GAMEPLAY  ]  = new KSound("component/sample3.mld");
             gameSound.ksMusicData[BGM_GAMEOVER  ]  = new KSound("component/sample5.mld");
         }catch(Exception e ){
-            Logger.out(3, "Game.playInit BGM : "+e.toString() );
+            Logger.out(Logger.ERROR, "Game.playInit BGM : "+e.toString() );
         }
         gameSound.bgmPlayIndexNow = 0;
         
@@ -60,7 +60,7 @@ public class GameSound {
                 gameSound.ksSEData[i]   = new KSound("se_"+i+".mld");
             }
         }catch(Exception e ){
-            Logger.out(3, "Game.playInit SE : "+e.toString() );
+            Logger.out(Logger.ERROR, "Game.playInit SE : "+e.toString() );
         }
     }
     
@@ -72,7 +72,7 @@ public class GameSound {
             gameSound.bgmPlayIndexNow   = index;
             gameSound.bgmStarTime       = System.currentTimeMillis();
         }catch(Exception e) {
-            Logger.out(3, "Game.playBGM : "+e.toString() );
+            Logger.out(Logger.ERROR, "Game.playBGM : "+e.toString() );
         }
     }
     public static void stopBGM(KComponent kcom){
@@ -80,7 +80,7 @@ public class GameSound {
             for(int i=0;i<MUSICDATAMAX;i++)
                 gameSound.ksMusicData[i].stop();
         } catch(Exception e ) {
-            Logger.out(3, "Game.stopBGM : "+e.toString() );
+            Logger.out(Logger.ERROR, "Game.stopBGM : "+e.toString() );
         }
     }
     // restarts the current BGM once its play length has elapsed
@@ -95,7 +95,7 @@ public class GameSound {
         try{
             gameSound.ksSEData[index].play();
         } catch(Exception e ){
-            Logger.out(3, "Game.playSE : "+e.toString() );
+            Logger.out(Logger.ERROR, "Game.playSE : "+e.toString() );
         }
     } 
 

@@ -13,12 +13,12 @@ public class Main extends BaseMain {
 
 	// アプリケーションごとに実装する部分。
 	public void execApp() {
-		Logger.out(2, "execApp()" +
+		Logger.out(Logger.INFO, "execApp()" +
 			" width="+KGraphics.getDispWidth()+
 			", height="+KGraphics.getDispHeight());
 		// The size is logged before the log level changes, so this line shows up under the
 		// previous level.
-		Logger.setLevel(0);
+		Logger.setLevel(Logger.DEBUG);
         
 		DrumSet.init();
 		// The touch canvas is set before KGraphics.init so that init runs with this canvas.

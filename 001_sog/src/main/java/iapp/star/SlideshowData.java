@@ -67,7 +67,7 @@ public class SlideshowData {
                 slideShowData.slideDataList.addElement(new SlideData(id[i]));
             }
         }catch(Exception e){
-            Logger.out(3,"Error SlideshowData.setSlideData_ImageStoreId : "+e.getMessage());
+            Logger.out(Logger.ERROR,"Error SlideshowData.setSlideData_ImageStoreId : "+e.getMessage());
             
         }
     }

@@ -130,7 +130,7 @@ public class UgopicBookData {
 				this.pictureList.setElementAt(this.pictureData[i].getGridText(), i);
 			}
 		}catch(IOException e){
-			Logger.out(3, new StringBuffer("loadStream Error : ").append(e.getMessage()).toString());
+			Logger.out(Logger.ERROR, new StringBuffer("loadStream Error : ").append(e.getMessage()).toString());
 			throw e;
 		}
 	}
@@ -161,7 +161,7 @@ public class UgopicBookData {
 			}
 			sp.flush();
 		}catch(IOException e){
-			Logger.out(3, new StringBuffer("saveStream Error : ").append(e.getMessage()).toString());
+			Logger.out(Logger.ERROR, new StringBuffer("saveStream Error : ").append(e.getMessage()).toString());
 			throw e;
 		}
 	}

@@ -86,7 +86,7 @@ public class WikipediaViewer
 		} 
 		catch (Exception e)
 		{
-			Logger.out(3,"UCS2toUTF8 : " + e.getMessage());
+			Logger.out(Logger.ERROR,"UCS2toUTF8 : " + e.getMessage());
 			return null;
 		}
 
@@ -223,7 +223,7 @@ public class WikipediaViewer
 			}
 		}
 		
-		Logger.out(2,"url " + xmlText.substring(indexSt, indexEd));
+		Logger.out(Logger.INFO,"url " + xmlText.substring(indexSt, indexEd));
 		return xmlText.substring(indexSt, indexEd);
 	}
 	

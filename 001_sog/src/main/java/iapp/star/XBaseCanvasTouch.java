@@ -51,8 +51,8 @@ public class XBaseCanvasTouch extends BaseCanvas{
         // one.
         pdispBX = pdispX1;
         pdispBY = pdispY1;
-        Logger.out(0, "TouchArea " + pdispX1 + ", " + pdispY1 + "," + pdispX2 + "," + pdispY2);
-        Logger.out(0, "TouchArea " + pdispWidth + "," + pdispHeight);
+        Logger.out(Logger.DEBUG, "TouchArea " + pdispX1 + ", " + pdispY1 + "," + pdispX2 + "," + pdispY2);
+        Logger.out(Logger.DEBUG, "TouchArea " + pdispWidth + "," + pdispHeight);
     }
     /**
      * Get Event(TOUCH_PRESSED_EVENT/TOUCH_RELEASED_EVENT)
@@ -103,10 +103,10 @@ public class XBaseCanvasTouch extends BaseCanvas{
                     case 67:
                         // This log line runs before the coordinates are updated, so it prints the
                         // previous touch position.
-                        Logger.out(0, "TOUCH_PRESSED_EVENT touchX=" + getTouchEventX() + ",touchY=" + getTouchEventY());
+                        Logger.out(Logger.DEBUG, "TOUCH_PRESSED_EVENT touchX=" + getTouchEventX() + ",touchY=" + getTouchEventY());
                         break;
                     case 68:
-                        Logger.out(0, "TOUCH_RELEASED_EVENT touchX=" + getTouchEventX() + ",touchY=" + getTouchEventY());
+                        Logger.out(Logger.DEBUG, "TOUCH_RELEASED_EVENT touchX=" + getTouchEventX() + ",touchY=" + getTouchEventY());
                         break;
                     default:
                         break;
@@ -120,7 +120,7 @@ public class XBaseCanvasTouch extends BaseCanvas{
                     AppManager.pushEvent(ev);
                 }
             }catch (Exception e) {
-                Logger.out(3, "Error XBaseCanvasTouch.processEvent " + e.getMessage());
+                Logger.out(Logger.ERROR, "Error XBaseCanvasTouch.processEvent " + e.getMessage());
             }
             break;
         }

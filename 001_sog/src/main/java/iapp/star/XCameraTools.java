@@ -67,7 +67,7 @@ public class XCameraTools
 		}
 		catch (Exception e)
 		{
-			Logger.out(3,"XCameraTools.CameraTake_SOGFramework : " + e.getMessage());
+			Logger.out(Logger.ERROR,"XCameraTools.CameraTake_SOGFramework : " + e.getMessage());
 		}
 		
 		

@@ -111,11 +111,11 @@ public class XPhoneAcceleration implements Runnable{
                     roll = ACTacRoll[ACTacSize-1];
                     scrOrientation = ACTacOrn[ACTacSize-1];
                 }catch (Exception e) {
-                    Logger.out(3, "Error XPhoneAcceleration.run " + e.getMessage());
+                    Logger.out(Logger.ERROR, "Error XPhoneAcceleration.run " + e.getMessage());
                 }
                 
             }catch (Exception e) {
-                Logger.out(3, "Error XPhoneAcceleration.run " + e.getMessage());
+                Logger.out(Logger.ERROR, "Error XPhoneAcceleration.run " + e.getMessage());
             }
             try {
                 // ACTinterval is used both as the sensor rate and as the polling delay.

@@ -74,19 +74,19 @@ public class XPictureTools
 			} 
 			catch (StoreException e)
 			{
-				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				Logger.out(Logger.WARN,"setPictureFromImageStore " + e.getMessage());
 				// エラー時、画像を隠す
 				kpicture.setVisible(false);
 			}
 			catch (MediaException e)
 			{
-				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				Logger.out(Logger.WARN,"setPictureFromImageStore " + e.getMessage());
 				// エラー時、画像を隠す
 				kpicture.setVisible(false);
 			}
 			catch (Exception e)
 			{
-				Logger.out(1,"setPictureFromImageStore " + e.getMessage());
+				Logger.out(Logger.WARN,"setPictureFromImageStore " + e.getMessage());
 				// エラー時、画像を隠す
 				kpicture.setVisible(false);
 			}
@@ -150,7 +150,7 @@ public class XPictureTools
 		}
 		catch (Exception e)
 		{
-			Logger.out(1,"XXPictureTools.getImageStore " + e.getMessage());
+			Logger.out(Logger.WARN,"XXPictureTools.getImageStore " + e.getMessage());
 		}
 
 		return null;
@@ -173,7 +173,7 @@ public class XPictureTools
 		}
 		catch (Exception e)
 		{
-			Logger.out(1,"XXPictureTools.getImageStore " + e.getMessage());
+			Logger.out(Logger.WARN,"XXPictureTools.getImageStore " + e.getMessage());
 		}
 
 		return null;
@@ -202,7 +202,7 @@ public class XPictureTools
 		}
 		catch (Exception e)
 		{
-			Logger.out(3,"XPictureTools.saveCameraImage : " + e.getMessage());
+			Logger.out(Logger.ERROR,"XPictureTools.saveCameraImage : " + e.getMessage());
 		}
 		
 		return imageStoreId;

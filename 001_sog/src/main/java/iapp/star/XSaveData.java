@@ -58,7 +58,7 @@ public class XSaveData extends SPSerializableObject {
 				spadClearRequest = false ;
 			}
 		}catch(Exception e){
-			Logger.out(3,"XSaveData.load : " + e.getMessage() );
+			Logger.out(Logger.ERROR,"XSaveData.load : " + e.getMessage() );
 		}
 	}
 
@@ -70,7 +70,7 @@ public class XSaveData extends SPSerializableObject {
 		try{
 			ScratchPadManager.save(spadDataNo ,this);
 		}catch(Exception e){
-			Logger.out(3,"XSaveData.save : " + e.getMessage() );
+			Logger.out(Logger.ERROR,"XSaveData.save : " + e.getMessage() );
 		}
 	}
 	
@@ -88,12 +88,12 @@ public class XSaveData extends SPSerializableObject {
 				spadClearRequest = false ;
 			}else{
 				//識別IDが違うのでLoadClearする。
-				Logger.out(1,"XSaveData.fromScratchPadData spadClearRequest > " + spadBankIdData );
+				Logger.out(Logger.WARN,"XSaveData.fromScratchPadData spadClearRequest > " + spadBankIdData );
 				spadClearRequest = true ;
 			}
 		}catch(Exception e){
-			Logger.out(3,"XSaveData.fromScratchPadData : " + e.getMessage() );
-			Logger.out(2,"XSaveData.fromScratchPadData spadClearRequest (catch) " );
+			Logger.out(Logger.ERROR,"XSaveData.fromScratchPadData : " + e.getMessage() );
+			Logger.out(Logger.INFO,"XSaveData.fromScratchPadData spadClearRequest (catch) " );
 			spadClearRequest = true ;			
 		}
 	}
@@ -108,7 +108,7 @@ public class XSaveData extends SPSerializableObject {
 			out.writeString(spadBankID);
 			xStreamer.saveStream(out);
 		}catch(Exception e){
-			Logger.out(3,"XSaveData.toScratchPadData : " + e.getMessage() );
+			Logger.out(Logger.ERROR,"XSaveData.toScratchPadData : " + e.getMessage() );
 		}
 	}
 }
