@@ -239,7 +239,7 @@ public class WikipediaViewer
 		int index = 0;
 		boolean loopFlag = true;
 		// 全角１文字の幅：サイズ30は16ドットのフォントで描かれる（論理座標）
-		int charWidth = KFont.getWidth("\u3042", new FontType(1, viewerData.fontWidth));
+		int charWidth = KFont.getWidth("\u3042", new FontType(KFont.STYLE_BOLD, viewerData.fontWidth));
 		
 		String xmlText = viewerData.xmlText;
 		
@@ -402,7 +402,7 @@ public class WikipediaViewer
 		
 		//テキスト表示
 		KGraphics.setColor(KGraphics.getRGB(0, 0, 0, 255));
-		KFont.setFont(new FontType(1, viewerData.fontWidth));
+		KFont.setFont(new FontType(KFont.STYLE_BOLD, viewerData.fontWidth));
 		for(int i = 0; i < viewerData.textLineList.size(); i++)
 		{
 			TextLine bookLine = ((TextLine)viewerData.textLineList.elementAt(i));

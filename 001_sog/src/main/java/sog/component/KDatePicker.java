@@ -103,8 +103,8 @@ public class KDatePicker extends KComponent {
         setFocusColor(KGraphics.getRGB(255, 0, 0));
         setForeColor(KGraphics.getRGB(0, 0, 0));
         setForeColorActive(KGraphics.getRGB(0, 0, 0));
-        setFont(new FontType(0, 12));
-        setFontYYYYMM(new FontType(1, 24));
+        setFont(new FontType(KFont.STYLE_PLAIN, 12));
+        setFontYYYYMM(new FontType(KFont.STYLE_BOLD, 24));
         setBgColor(KGraphics.getRGB(248, 248, 248));
         setBgColorHeader(KGraphics.getRGB(248, 248, 248));
         setBgColorActive(KGraphics.getRGB(148, 170, 198));

@@ -62,7 +62,7 @@ public class KDateText extends KComponent {
 	}
 
 	private void setDefault() {
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 		setBorderColor(KGraphics.getRGB(0, 0, 0));
 		setFocusColor(KGraphics.getRGB(0xff, 00, 0));
 		setForeColor(KGraphics.getRGB(0, 0, 0));

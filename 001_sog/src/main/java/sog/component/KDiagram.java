@@ -1,5 +1,6 @@
 package sog.component;
 
+import sog.core.KFont;
 import sog.core.KGraphics;
 import sog.fw.Distance;
 import sog.fw.Event;
@@ -56,7 +57,7 @@ public class KDiagram extends KComponent{
 	}
 	
 	private void setDefault() {
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 		setAlign(5);
 		setBorderColor(KGraphics.getRGB(0, 0, 0)); // Black
 		setFocusColor(KGraphics.getRGB(255, 0, 0)); // Red

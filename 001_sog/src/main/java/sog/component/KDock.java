@@ -55,7 +55,7 @@ public class KDock extends KComponent {
     {
         // Defaults: 5 visible slots, first item selected and at the top, blue selection colour,
         // and no arrow images.
-        setFont(new FontType(0, 12));
+        setFont(new FontType(KFont.STYLE_PLAIN, 12));
         setShowSize(5);
         setAutoClipping(false);
         setSelectedIndex(0);

@@ -62,7 +62,7 @@ public class KGrid extends KComponent
 		setGridColor(          KGraphics.getRGB(0,   0,   0));
 		setGridColorActive(   KGraphics.getRGB(0,   0,   0));
 
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 		
 		setColumnsVisible(true);
 		setCellX(1);

@@ -95,7 +95,7 @@ public class KImageList extends KComponent {
         setBgColor(KGraphics.getRGB(248, 248, 248));
         setSelectedIndex(0);
         setToprowIndex(0);
-        setFont(new FontType(1, 12));
+        setFont(new FontType(KFont.STYLE_BOLD, 12));
         setImageWidth(64);
         setImageHeight(64);
         setNewIconWidth(48);

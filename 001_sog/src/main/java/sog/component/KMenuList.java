@@ -57,7 +57,7 @@ public class KMenuList extends KComponent {
         setBorderColor(KGraphics.getRGB(0, 0, 0));
         setFocusColor(KGraphics.getRGB(255, 0, 0));
         setBorderColorActive(KGraphics.getRGB(0, 0, 0));
-        setFont(new FontType(0, 12));
+        setFont(new FontType(KFont.STYLE_PLAIN, 12));
     }
 
     private final int IMG_MARGIN = 5;

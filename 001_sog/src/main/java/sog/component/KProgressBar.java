@@ -1,5 +1,6 @@
 package sog.component;
 
+import sog.core.KFont;
 import sog.core.KGraphics;
 import sog.core.KImage;
 import sog.fw.Distance;
@@ -54,7 +55,7 @@ public class KProgressBar extends KComponent {
 	 * デフォルトのパラメータをセットする.
 	 */
 	private void setDefault() {
-		setFont(new FontType(0, 12));
+		setFont(new FontType(KFont.STYLE_PLAIN, 12));
 
 		setBorderColor(KGraphics.getRGB(0, 0, 0));
 		setFocusColor(KGraphics.getRGB(255, 0, 0));
