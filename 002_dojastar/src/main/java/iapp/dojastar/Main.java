@@ -9,7 +9,7 @@ public class Main extends BaseMain {
 	
 	@Override
 	public void execApp() {
-		Logger.out(2, "execApp()"
+		Logger.out(Logger.INFO, "execApp()"
 				+ " width=" + KGraphics.getDispWidth()
 				+ ", height=" + KGraphics.getDispHeight());
 		// The form is built and pushed once; pushing it makes it the screen that shows and takes
