@@ -15,13 +15,13 @@ public class StopwatchTimer
 	private static String[] lapList = { "1:" ,  "2:" ,  "3:" ,  "4:" ,  "5:" };
 
 	/**
-	 * Calls star and then stop so that startTime and stopTime hold nearly the same moment and the
+	 * Calls start and then stop so that startTime and stopTime hold nearly the same moment and the
 	 * elapsed time reads close to zero.
 	 */
 	StopwatchTimer()
 	{
 		//スタートとストップのタイマーを同じ値にしておく
-		star();
+		start();
 		stop();
 	}
 
@@ -29,7 +29,7 @@ public class StopwatchTimer
 	/**
 	 * タイマースタート
 	 */
-	public static void star()
+	public static void start()
 	{
 		startTime = System.currentTimeMillis();
 		timerAct = true;
@@ -67,7 +67,7 @@ public class StopwatchTimer
 	//時間をクリア
 	public static void clearTime()
 	{
-		star();
+		start();
 		stop();
 	}
 
