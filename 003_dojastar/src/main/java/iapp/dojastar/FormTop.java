@@ -134,10 +134,10 @@ public class FormTop extends KForm {
 		// Form1
 		if (checkKeyPressed(event, 22)) {
 
-			BottomToTop effect3 = new BottomToTop();
-			effect3.setSoundFileName("sample1.mld");
+			BottomToTop transition = new BottomToTop();
+			transition.setSoundFileName("sample1.mld");
 
-			AppManager.pushForm(new Form1(), false, 0, effect3);
+			AppManager.pushForm(new Form1(), false, 0, transition);
 
 		}
 
@@ -191,8 +191,8 @@ public class FormTop extends KForm {
 
 		int tmpNowTimeMinutis = (int)StopwatchTimer.getNowTimeMinutis();
 		// The value is truncated to int before the modulo, so any fractional part is dropped.
-		int tmpNowTimeSec = (int)StopwatchTimer.getNowTimeSec();;
-		int tmpNowTimeMillis = (int)StopwatchTimer.getNowTimeMillis();;
+		int tmpNowTimeSec = (int)StopwatchTimer.getNowTimeSec();
+		int tmpNowTimeMillis = (int)StopwatchTimer.getNowTimeMillis();
 		int nowSecord, nowMinutis, nowMillis;
 
 		// Taking the modulo keeps each hand inside one revolution. Minutes wrap to 0 after 60.
@@ -206,7 +206,7 @@ public class FormTop extends KForm {
 		KGraphics.setColor(KGraphics.getRGB(0xff, 0xff, 0xff, 0xff));
 
 		// 指针更新（Millis）
-		double theta1 = -(Math.toRadians(360.0) / 1000.0) * (double) nowMillis;
+		double theta1 = -(Math.toRadians(360.0) / 1000.0) * nowMillis;
 		double x1 = Math.cos(theta1) * 0.0 + Math.sin(theta1) * (-50.D) * 2.0;
 		double y1 = -Math.sin(theta1) * 0.0 + Math.cos(theta1) * (-50.D) * 2.0;
 		KGraphics.drawLine(244, 290, (244 + (int) x1), (290 + (int) y1));
@@ -218,7 +218,7 @@ public class FormTop extends KForm {
 		int dpy[] = new int[4];
 		// Each second turns the hand 6°. At second 15 the tip (0,-80) maps to (+80,0) relative to
 		// the centre, which is 3 o'clock.
-		double theta2 = -(Math.toRadians(360.0) / 60.0) * (double) nowSecord;
+		double theta2 = -(Math.toRadians(360.0) / 60.0) * nowSecord;
 		for (int i = 0; i < dpx.length; i++) {
 			dpx[i] = 244 + (int) (Math.cos(theta2) * px[i] + Math.sin(theta2) * py[i]);
 			dpy[i] = 290 + (int) (-Math.sin(theta2) * px[i] + Math.cos(theta2) * py[i]);
@@ -226,7 +226,7 @@ public class FormTop extends KForm {
 		KGraphics.fillPolygon(dpx, dpy);
 
 		// 指针更新（Minutis）
-		double theta = -(Math.toRadians(360.0) / 60.0) * (double) nowMinutis;
+		double theta = -(Math.toRadians(360.0) / 60.0) * nowMinutis;
 		double x = Math.cos(theta) * 0.0 + Math.sin(theta) * (-40.D);
 		double y = -Math.sin(theta) * 0.0 + Math.cos(theta) * (-40.D);
 		KGraphics.drawLine(244, 244, (244 + (int) x), (244 + (int) y));
