@@ -99,11 +99,11 @@ class Form1 extends KForm {
                 if ( checkEvent ( ke, 9 ) ){
 			// キー押下中はスクロール
 			if ( KTerminal.isPressed ( 17 ) ) {
-				WikipediaViewer.viwerScroll( 0 );
+				WikipediaViewer.viwerScroll( WikipediaViewer.VSTYPE_LINEUP );
                     	}
 			// キー押下中はスクロール
 			if ( KTerminal.isPressed ( 19 ) ) {
-				WikipediaViewer.viwerScroll( 1 );
+				WikipediaViewer.viwerScroll( WikipediaViewer.VSTYPE_LINEDOWN );
                     	}
 
 			refresh();
