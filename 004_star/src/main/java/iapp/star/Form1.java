@@ -63,7 +63,7 @@ class Form1 extends KForm {
 		// here.
 		WikipediaViewer.doPerser( index );
 
-		KFont.initDefault ( 1, 30 );
+		KFont.initDefault ( KFont.STYLE_BOLD, 30 );
 
 // タイマ受信を行う
                 AppManager.pushTimer ( 33L, this );

@@ -119,7 +119,7 @@ class FormTop extends KForm {
 	        setKeySoft3("終了");
 
 		// ログレベルを設定する
-		Logger.setLevel(0);
+		Logger.setLevel(Logger.DEBUG);
 
 		// 入力モード指定付きのテキストボックスに置き換える
 		delComponents( ktextbox1 );
