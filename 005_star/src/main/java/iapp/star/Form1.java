@@ -34,7 +34,7 @@ public class Form1 extends KForm {
 	int slideShowPlayIndex;
 
 	/**
-	 * Milliseconds shown on the current slide, counted in TIMER_TIMER_INTERVAL steps and reset to
+	 * Milliseconds shown on the current slide, counted in TIMER_INTERVAL steps and reset to
 	 * 0 on every slide change.
 	 */
 	int slideShowPlaySlideTime;
@@ -42,7 +42,7 @@ public class Form1 extends KForm {
 	// ========================================================================
 	// 定数宣言
 
-	private static final int TIMER_TIMER_INTERVAL = 100;
+	private static final int TIMER_INTERVAL = 100;
 
 	// ========================================================================
 	// コンポーネント生成
@@ -104,7 +104,7 @@ public class Form1 extends KForm {
 		if (checkEvent(ke, 9)) {
 			// タイマー実行
 			if (slideShowPlayFlag == true) {
-				slideShowPlaySlideTime = slideShowPlaySlideTime + TIMER_TIMER_INTERVAL;
+				slideShowPlaySlideTime = slideShowPlaySlideTime + TIMER_INTERVAL;
 				// The advance happens once the elapsed time strictly exceeds the wait. With a wait
 				// of 3000 this is at 3100 ms, the 31st tick. A wait of 0 advances on every tick.
 				if (slideShowPlaySlideTime > SlideshowData.getWaitTime()) {
@@ -115,7 +115,7 @@ public class Form1 extends KForm {
 			refresh();
 			
 			// スライドショータイマーのセット
-			AppManager.pushTimer(TIMER_TIMER_INTERVAL, this);
+			AppManager.pushTimer(TIMER_INTERVAL, this);
 		}
 		if (checkKeyPressed(ke, 22) == true) {
 			slideShowPlayAndStop();
@@ -210,7 +210,7 @@ public class Form1 extends KForm {
 			
 			// スライドショータイマーのセット（まだ動いているタイマーと入れ替える）
 			AppManager.delTimer(new KComponent[] { this });
-			AppManager.pushTimer(TIMER_TIMER_INTERVAL, this);
+			AppManager.pushTimer(TIMER_INTERVAL, this);
 
 			setSlideShowImage(0);
 
