@@ -118,7 +118,7 @@ public class FormTop extends KForm {
 		setKeySoft3("終了");
 
 		// Loggerの設定
-		Logger.setLevel(0);
+		Logger.setLevel(Logger.DEBUG);
 		
 		// データの初期化
 		SlideshowData.init();
