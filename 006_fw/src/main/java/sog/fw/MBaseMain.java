@@ -39,23 +39,23 @@ abstract public class MBaseMain extends MApplication {
 	 * このアプリケーションのエントリポイント
 	 */
 	public void start() {
-		Logger.out(2, getClass().getName() + ", start()");
+		Logger.out(Logger.INFO, getClass().getName() + ", start()");
 
-		Logger.out(2, "MBaseMain# new BaseCanvas()");
+		Logger.out(Logger.INFO, "MBaseMain# new BaseCanvas()");
 		this.cvs = new BaseCanvas();
 
-		Logger.out(2, "MBaseMain# KGrahics.setCanvas()");
+		Logger.out(Logger.INFO, "MBaseMain# KGrahics.setCanvas()");
 		// The canvas must be registered before KGraphics.init() and KFont.initDefault() run, since
 		// those calls follow it here.
 		KGraphics.setCanvas(cvs);
 
 		// 必要な処理を行う
-		Logger.out(2, "MBaseMain# KGrahics.init()");
+		Logger.out(Logger.INFO, "MBaseMain# KGrahics.init()");
 		KGraphics.init();
-		Logger.out(2, "MBaseMain# KFont.initDefault()");
+		Logger.out(Logger.INFO, "MBaseMain# KFont.initDefault()");
 		KFont.initDefault();
 
-		Logger.out(2, "MBaseMain# new HttpManager()");
+		Logger.out(Logger.INFO, "MBaseMain# new HttpManager()");
 		this.hmgr = new HttpManager();
 
 		// 初期化処理を行う
@@ -76,7 +76,7 @@ abstract public class MBaseMain extends MApplication {
 		for (int i = 0; i < this.thEvents.length; i++) {
 			this.thEvents[i].start();
 		}
-		Logger.out(2, "HttpThread  start : " + this.thHttp);
+		Logger.out(Logger.INFO, "HttpThread  start : " + this.thHttp);
 		this.thHttp.start();
 	}
 
